@@ -1,0 +1,6 @@
+package com.solratix.videohelper.wxapi;
+
+import com.umeng.socialize.weixin.view.WXCallbackActivity;
+
+public class WXEntryActivity extends WXCallbackActivity {
+}
