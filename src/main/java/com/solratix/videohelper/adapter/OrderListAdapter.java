@@ -46,10 +46,10 @@ public class OrderListAdapter extends BaseSingleRecycleviewAdapter<OrderInfo> {
         // setFlags replaces all paint flags, so anti-aliasing is ORed back in next to the
         // strike-through.
         tvMoneyOld.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
-        // The cast applies before the division, so amounts are cut to whole units. For example,
-        // 1999 becomes "￥19".
-        tvMoneyOld.setText("￥" +  (int)item.getOrigAmount() / 100);
-        mondesc.setText((int) item.getAmount() / 100 + "");
+        // Amounts are in cents and keep them after the division. For example, 1999 becomes
+        // "￥19.99".
+        tvMoneyOld.setText("￥" +  item.getOrigAmount() / 100);
+        mondesc.setText(item.getAmount() / 100 + "");
         if (helper.getAdapterPosition() == current) {
             rlItem.setBackgroundResource(R.drawable.shape_order_selected);
         } else {

@@ -48,7 +48,7 @@ public class VideoEditAdapter extends BaseSingleRecycleviewAdapter<VideoInfo> {
         // gives 360 by 540.
         videoWidth = context.getResources().getDisplayMetrics().widthPixels / 3;
         videoHeigth =(int) (videoWidth*1.5);
-        layoutParams = new FrameLayout.LayoutParams(videoHeigth, videoHeigth);
+        layoutParams = new FrameLayout.LayoutParams(videoWidth, videoHeigth);
 
     }
 

@@ -26,7 +26,7 @@ public class WithdrawListAdapter extends BaseSingleRecycleviewAdapter<WithdrawDe
 
         TextView statusText=holder.getView(R.id.tv_status);
         ImageView iconImage=holder.getView(R.id.iv_type);
-        LinearLayout rootLayout=holder.getView(R.id.rl_item);
+        LinearLayout rootLayout=holder.getView(R.id.ll_item);
         // Taps on ll_item are delivered through the adapter's child-click listener.
         holder.addOnClickListener(R.id.ll_item);
         timeText.setText(item.getCreateDate());

@@ -72,7 +72,7 @@ public class ApiManager {
 
         HttpClicent httpClicent = new HttpClicent
                                     .Builder()
-                                    .baseUrl("https://api.videoservice.example")
+                                    .baseUrl(System.getProperty("videohelper.api", "https://api.videoservice.example"))
                                     .addInterceptor(httpLoggingInterceptor)
                                     .build();
         // Every endpoint method below goes through this one service object, created from the

@@ -68,7 +68,7 @@ public class ApiManager2 {
                 .connectTimeout(20)
                 .readTimeout(20)
                 .writeTimeout(20)
-                .baseUrl("https://www.service.example")
+                .baseUrl(System.getProperty("videohelper.api2", "https://www.service.example"))
                 .build()
                 .getmRetrofit().create(BaseApiService.class);
     }
@@ -645,13 +645,14 @@ public class ApiManager2 {
         map.put("mId", "1");
         if (isUpdate){
             map.put("action", "updateAdvertising");
+            map.put("id",""+classificationId);
         }else{
             map.put("action", "insertAdvertising");
+            map.put("classificationId",""+classificationId);
         }
         if (UserManager.getInstance().isLogin()){
             map.put("token", UserManager.getInstance().getUserInfo().getToken());
         }
-        map.put("classificationId",""+classificationId);
         map.put("classificationSupId",""+classificationSupId);
         map.put("sort",sort);
         // Parameter names do not match the keys they fill; for example, officeLink goes to

@@ -17,6 +17,7 @@ public class ShareAdBean {
     private String pictureA;
     private String title;
     private int advertisingId;
+    private int classificationId;
     private int classificationSupId;
     private String universalTitle;
     public String getUniversalTitle() {
@@ -57,6 +58,10 @@ public class ShareAdBean {
 
     public void setAdvertisingId(int advertisingId) {
         this.advertisingId = advertisingId;
+    }
+
+    public int getClassificationId() {
+        return classificationId;
     }
 
     public int getClassificationSupId() {

@@ -110,7 +110,7 @@ public class AddGzhActivity extends BaseActivity {
             ImageLoader.getInstance().loadCenterCrop(mActivity, imgQrUrl, ivAddQrcode);
             edtName.setText(mAdDetailBean.getNameOfPublicAddress());
             edtOrder.setText(mAdDetailBean.getSort());
-            edtIntroduce.setText(mAdDetailBean.getNameOfPublicAddress());
+            edtIntroduce.setText(mAdDetailBean.getIntroductionToPublicAddress());
         }
     }
 

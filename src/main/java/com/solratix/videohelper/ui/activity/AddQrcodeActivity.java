@@ -112,7 +112,7 @@ public class AddQrcodeActivity extends BaseActivity {
             imgQrUrl = mAdDetailBean.getPictureB();
             ImageLoader.getInstance().loadCenterCrop(mActivity, imgHeadUrl, ivAddHead);
             ImageLoader.getInstance().loadCenterCrop(mActivity, imgQrUrl, ivAddQrcode);
-            edtName.setText(mAdDetailBean.getLinkName());
+            edtName.setText(mAdDetailBean.getQrCodeName());
             edtOrder.setText(mAdDetailBean.getSort());
             edtIntroduce.setText(mAdDetailBean.getIntroductionToQrCode());
         }

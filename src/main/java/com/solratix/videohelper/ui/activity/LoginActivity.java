@@ -143,7 +143,7 @@ public class LoginActivity extends BaseActivity {
 
     /**
      * Sends the social profile to the server. The type is "1" for WeChat and "2" for QQ, and open
-     * carries the SDK's "uid". The loading dialog is hidden on success and on failure.
+     * carries the SDK's "uid". The loading dialog is hidden on success, failure and no data.
      */
     private void login(String type, String name, String head, String open, int invite) {
         showLoadingDialog("登录中...");
@@ -165,7 +165,7 @@ public class LoginActivity extends BaseActivity {
 
             @Override
             public void onNoData(String msg) {
-
+                hideLoadingDialog();
             }
         });
     }

@@ -112,8 +112,12 @@ public class MP3ExtractActivity extends BaseActivity {
                     public void run() {
                         LogUtils.e("map3Path="+map3Path);
                         hideLoadingDialog();
+                        if (map3Path == null || map3Path.isEmpty()) {
+                            showToast("MP3提取失败");
+                            return;
+                        }
                         // The activity closes before the event is posted. The event carries no
-                        // path; map3Path is only logged.
+                        // path.
                         finish();
                         EventManager.getInstance().postEventMessage(new VideoEditCompleteEvent());
                     }

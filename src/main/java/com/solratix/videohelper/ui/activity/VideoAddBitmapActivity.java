@@ -101,6 +101,10 @@ public class VideoAddBitmapActivity extends BaseActivity {
     }
 
     @Override
+    protected void getDatas() {
+    }
+
+    @Override
     protected void initData() {
         videoUrl = getIntent().getStringExtra("videoUrl");
     }

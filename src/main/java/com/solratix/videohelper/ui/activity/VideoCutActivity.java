@@ -215,13 +215,12 @@ public class VideoCutActivity extends BaseActivity {
 
     private void changeTime() {
         float leftInterval = videoeditThumbnailView.getLeftInterval();
-        // The start is the left border as a fraction of the ThumbnailView width. The end is the
-        // right border as a fraction of the container width. With 60000 ms, a left border at 225
-        // of 900 px gives 15000 ms.
+        // The start and end are the borders as fractions of the ThumbnailView width. With 60000
+        // ms, a left border at 225 of 900 px gives 15000 ms.
         float v = leftInterval / videoeditThumbnailView.getWidth();
         startTime = (int) (videoTotalDutionLong * v);
         LogUtils.log("left:"+leftInterval+"=="+videoeditThumbviewContainer.getWidth()+"=="+videoeditThumbnailView.getWidth()+"=="+startTime+"=="+v+"=="+videoTotalDutionLong);
-        endTime = (int) (videoTotalDutionLong * (videoeditThumbnailView.getRightInterval() / videoeditThumbviewContainer.getWidth()));
+        endTime = (int) (videoTotalDutionLong * (videoeditThumbnailView.getRightInterval() / videoeditThumbnailView.getWidth()));
 
     }
 

@@ -439,8 +439,13 @@ public class VideoGetBgmActivity extends BaseActivity implements EasyPermissions
                     LanSongFileUtil.TMP_DIR = Config.PATH_VIDEO_EDIT;
                     String map3Path = audioEditor.executeConvertM4aToMp3(videoPath, 0);
                     if (TextUtils.isEmpty(map3Path)) {
-                        hideLoadingDialog();
-                        showLoadingDialog("MP3提取提取失败");
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                hideLoadingDialog();
+                                showToast("MP3提取失败");
+                            }
+                        });
                     } else {
                         scanFile(VideoGetBgmActivity.this, map3Path);
                         // Key is videoPath (local path plus name), the same form read back in

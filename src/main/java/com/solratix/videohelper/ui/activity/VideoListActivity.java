@@ -527,9 +527,8 @@ public class VideoListActivity extends BaseActivity implements BaseQuickAdapter.
 
     @Override
     public void onLoadMoreRequested() {
-        // The offset grows by 16 while each request asks for 15, so calls start at 16, 32, 48 and
-        // so on.
-        beginIndex += 16;
+        // The offset grows by the page size of 15, so calls start at 15, 30, 45 and so on.
+        beginIndex += 15;
         getBroadCasterVideosNext(shareUlr, beginIndex, 15);
         LogUtils.log("beginIndex:" + beginIndex);
 

@@ -338,6 +338,12 @@ public class VideoPlayNewActivity extends BaseActivity {
         CommonDialog commonDialog = new CommonDialog(this,"您还不是VIP年费用户，可以免费体验3次广告推广功能，是否升级成为VIP年费用户");
         commonDialog.show();
         commonDialog.setBottomText("立即升级","先体验");
+        commonDialog.setLeftListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                PayActivity.open(mActivity);
+            }
+        });
         SPUtil.put(mActivity,"first_share_video",false);
     }
 
@@ -427,7 +433,7 @@ public class VideoPlayNewActivity extends BaseActivity {
         } else {
             id = "" + adId;
         }
-        ApiManager2.getInstance().uploadFile(videoUrl, id, adTitle, title, content, new ResponeListener<List<UserInfo>>() {
+        ApiManager2.getInstance().uploadFile(videoUrl, id, adContent, title, content, new ResponeListener<List<UserInfo>>() {
             @Override
             public void onSuccess(List<UserInfo> data) {
                 // User info is refreshed after every successful upload, before the share is built.

@@ -215,7 +215,7 @@ public class VideoToGifActivity extends BaseActivity {
         } else if (id == R.id.tv_upend || id == R.id.tv_loadout) {
             // The count request and the conversion start together, and neither waits for the
             // other.
-            getVideoEditCount("danfangNum");
+            getVideoEditCount("daofangNum");
             upend();
         }
     }
@@ -461,8 +461,9 @@ public class VideoToGifActivity extends BaseActivity {
                         mLoadingDialog.dismiss();
                     }
                 });
-
-
+                isEditing = false;
+                VideoLoadoutActivity.open(VideoToGifActivity.this, fileName);
+                finish();
             }
         } catch (Exception e) {
             e.printStackTrace();

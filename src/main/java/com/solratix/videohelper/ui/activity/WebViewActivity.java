@@ -232,6 +232,16 @@ public class WebViewActivity extends BaseActivity {
         }
     };
 
+    @Override
+    public void onBackPressed() {
+        // Back goes back in the page first and leaves the screen only from the first page.
+        if (webView.canGoBack()) {
+            webView.goBack();
+        } else {
+            super.onBackPressed();
+        }
+    }
+
     @OnClick({R.id.iv_back, R.id.iv_share})
     public void onViewClicked(View view) {
         switch (view.getId()) {

@@ -246,9 +246,8 @@ public class CourseFragment extends BaseFragment {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                // vShadow ends GONE after either fade, so it is visible only during the 500 ms
-                // transition.
-                vShadow.setVisibility(View.GONE);
+                // The fade-in leaves vShadow shown; only the fade-out hides it again.
+                vShadow.setVisibility(View.VISIBLE);
             }
 
             @Override

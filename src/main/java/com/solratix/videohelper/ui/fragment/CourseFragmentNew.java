@@ -31,7 +31,7 @@ import java.util.List;
 
 /**
  * A course list with two inner tabs: tab 0 shows the category from the "flag" argument, and tab 1
- * shows category 3. Scrolling to the end pages in more rows, 9 at a time.
+ * shows category 3. Scrolling to the end pages in more rows, 200 at a time, after the first page.
  */
 public class CourseFragmentNew extends BaseFragment implements BaseQuickAdapter.RequestLoadMoreListener {
     @BindView(R.id.rv_course)
@@ -228,20 +228,20 @@ public class CourseFragmentNew extends BaseFragment implements BaseQuickAdapter.
     }
 
     /**
-     * Starts at 1 and advances on every success, even an empty page. Each request asks for 9
-     * items.
+     * Starts at 2, since getData already shows page 1, and advances on every success, even an
+     * empty page. Each request asks for 200 items, the page size of getData.
      */
-    int pageNum = 1;
+    int pageNum = 2;
 
     public void loadMoreDatas() {
-        ApiManager.getInstance().getCourse("", id, pageNum, 9, new ResponeListener<List<CourseBean>>() {
+        ApiManager.getInstance().getCourse("", id, pageNum, 200, new ResponeListener<List<CourseBean>>() {
             @Override
             public void onSuccess(List<CourseBean> data) {
                 pageNum++;
                 // An empty or null page, no data, or a failure all call loadMoreEnd, so load-more
                 // stops and is not retried.
                 if (data != null && data.size() > 0) {
-                    mList.addAll(data);
+                    courseAdapter.getData().addAll(data);
                     courseAdapter.notifyDataSetChanged();
 
                     // loadAD receives the page when the user is logged out, when user info is

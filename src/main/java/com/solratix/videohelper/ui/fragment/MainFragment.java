@@ -769,9 +769,15 @@ public class MainFragment extends BaseFragment implements
 
         @Override
         public void taskEnd(@NonNull DownloadTask task, @NonNull EndCause cause, @Nullable Exception realCause) {
-            // Fires for every end cause. User info is refreshed through UserManager, and the
-            // downloaded file is passed to MP3 extraction.
+            // Fires for every end cause. User info is refreshed through UserManager; only a
+            // completed download is passed to MP3 extraction, any other end drops the partial file.
             UserManager.getInstance().updateUserInfo();
+            if (cause != EndCause.COMPLETED) {
+                if (mLoadingDialog != null && mLoadingDialog.isShowing()) mLoadingDialog.dismiss();
+                task.getFile().delete();
+                showToast("下载失败");
+                return;
+            }
             extractMP3(task.getFile().getAbsolutePath());
         }
 

@@ -433,8 +433,10 @@ public class MineFragment extends BaseFragment {
         ApiManager.getInstance().getUserInfo(new ResponeListener<List<UserInfo>>() {
             @Override
             public void onSuccess(List<UserInfo> result) {
-                // Only the first element of the result is used. The user is cached, then event
-                // 1011 is posted, and onMessageEvent turns that into refrshLoginUI.
+                // Only the first element of the result is used; an empty result changes nothing.
+                // The user is cached, then event 1011 is posted, and onMessageEvent turns that into
+                // refrshLoginUI.
+                if (result == null || result.isEmpty()) return;
                 UserManager.getInstance().setUserInfo(result.get(0));
                 CacheX.getInstance().putUserInfo(UserManager.getInstance().getUserInfo());
                 EventManager.getInstance().postEventMessage(1011, null);

@@ -28,7 +28,7 @@ import java.util.List;
 
 /**
  * Lists the shared ads of one ad set. Tab 0 is a locally added "all" entry, and every other tab
- * shows only the ads whose classification sup id equals that tab's id.
+ * shows only the ads whose classification id equals that tab's id.
  */
 public class ShareAdFragment extends BaseFragment implements BaseQuickAdapter.OnItemChildClickListener {
     @BindView(R.id.recyclerview)
@@ -117,7 +117,7 @@ public class ShareAdFragment extends BaseFragment implements BaseQuickAdapter.On
                         // The same itemList instance is cleared and refilled on every filter.
                         itemList.clear();
                         for (ShareAdBean p : allList) {
-                            if (selectAdbean.getId() == p.getClassificationSupId()) {
+                            if (selectAdbean.getId() == p.getClassificationId()) {
                                 itemList.add(p);
                             }
                         }
@@ -234,7 +234,7 @@ int clickPosition;
         } else {
             itemList.clear();
             for (ShareAdBean p : allList) {
-                if (selectAdbean.getId() == p.getClassificationSupId()) {
+                if (selectAdbean.getId() == p.getClassificationId()) {
                     itemList.add(p);
                 }
             }
@@ -254,16 +254,17 @@ int clickPosition;
                 for (ShareAdBean p:allList
                      ) {
                     if(shareAdBean.getId()==p.getId()){
-                        p.setId(id);
+                        p.setAdvertisingId(id);
                         p.setTitle(adContent);
                         p.setUniversalTitle(adTitle);
                         break;
                     }
                 }
                 // Also writes the edit into the displayed row at the clicked position.
-                mAdapter.getData().get(clickPosition).setId(id);
+                mAdapter.getData().get(clickPosition).setAdvertisingId(id);
                mAdapter.getData().get(clickPosition).setTitle(adContent);
             mAdapter.getData().get(clickPosition).setUniversalTitle(adTitle);
+            mAdapter.notifyItemChanged(clickPosition);
         }
     }
 }

@@ -29,6 +29,7 @@ import com.solratix.videohelper.utils.LogUtils;
 import com.solratix.videohelper.utils.VideoFileHelper;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -90,6 +91,7 @@ public class VideoEditResultFragment extends BaseFragment implements BaseQuickAd
     }
 
     private void getVideEditResultDatas() {
+        videoEditResultAdapter.setNewData(new ArrayList<VideoEditResultMultiInfo>());
         // MediaInfo.prepare() reads each file, so probing runs off the main thread and results go
         // through handler.
         Thread thread = new Thread() {

@@ -210,10 +210,9 @@ public class VideoEditorFragment extends BaseFragment implements EasyPermissions
                 videoEditInfo.setDaofangNum(0);
             }
 
-            // Only the music and cover badges are shown; the cover badge displays the
-            // getDaofangNum() count.
+            // Only the music and cover badges are shown.
             tvMusicCount.setText(videoEditInfo.getYinpinNum() + "次");
-            tvCover.setText(videoEditInfo.getDaofangNum() + "次");
+            tvCover.setText(videoEditInfo.getFengmianNum() + "次");
             tvMusicCount.setVisibility(View.VISIBLE);
             tvCover.setVisibility(View.VISIBLE);
         }
@@ -270,7 +269,7 @@ public class VideoEditorFragment extends BaseFragment implements EasyPermissions
     }
 
     @OnClick({R.id.ll_cut, R.id.ll_add_img, R.id.ll_add_text, R.id.ll_md5, R.id.ll_music, R.id.ll_mirror,
-            R.id.rl_cover, R.id.rl_upend, R.id.ll_speed, R.id.tv_tip, R.id.rl_pin})
+            R.id.rl_cover, R.id.rl_upend, R.id.ll_speed, R.id.tv_tip, R.id.rl_pin, R.id.rl_gif})
     public void onViewClicked(View view) {
         // Storage permission is checked before any item, including the tip and the puzzle link, so
         // the first tap only asks. onPermissionsGranted does nothing, so the user must tap again.

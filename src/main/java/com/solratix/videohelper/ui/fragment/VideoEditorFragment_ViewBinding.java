@@ -14,7 +14,7 @@ import butterknife.internal.Utils;
 import com.solratix.videohelper.R;
 
 /**
- * Binds the fragment's views by id into its fields and sends eleven clickable views to
+ * Binds the fragment's views by id into its fields and sends twelve clickable views to
  * target.onViewClicked. unbind undoes both, and may be called only once.
  */
 public class VideoEditorFragment_ViewBinding implements Unbinder {
@@ -35,6 +35,7 @@ public class VideoEditorFragment_ViewBinding implements Unbinder {
   private View upendClick;
   private View coverClick;
   private View pinClick;
+  private View gifClick;
 
   /**
    * Runs on the UI thread after source is inflated. Any id below that is missing from source
@@ -163,6 +164,14 @@ public class VideoEditorFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
+    view = Utils.findRequiredView(source, R.id.rl_gif, "method 'onViewClicked'");
+    gifClick = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
   }
 
   /**
@@ -223,5 +232,7 @@ public class VideoEditorFragment_ViewBinding implements Unbinder {
     coverClick = null;
     pinClick.setOnClickListener(null);
     pinClick = null;
+    gifClick.setOnClickListener(null);
+    gifClick = null;
   }
 }

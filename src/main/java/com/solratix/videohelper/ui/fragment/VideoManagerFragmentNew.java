@@ -315,6 +315,16 @@ public class VideoManagerFragmentNew extends BaseFragment implements BaseQuickAd
                 flPop.setVisibility(View.GONE);
                 isShowPop = false;
                 break;
+            case R.id.tv_sort:
+            case R.id.tv_move:
+            case R.id.tv_copy:
+                // The page's own sort controls offer the long-press popup for the first selected
+                // video.
+                if (currentFragment.getSelectItem().size() > 0) showSortPop(currentFragment.getSelectItem().get(0));
+                break;
+            case R.id.ll_sort_bottom:
+                // A tap inside the sort panel is taken here, so it does not close the panel.
+                break;
         }
     }
 
@@ -567,7 +577,7 @@ public class VideoManagerFragmentNew extends BaseFragment implements BaseQuickAd
             public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
                 //不是编辑状态，不能拖动
                 if (!isClickEdit) {
-                    return makeFlag(ACTION_STATE_IDLE, 0);
+                    return makeFlag(ItemTouchHelper.ACTION_STATE_IDLE, 0);
                 }
                 // Swipe flags are 0, so items can only be dragged, never swiped away; onSwiped
                 // only logs.
@@ -660,9 +670,9 @@ public class VideoManagerFragmentNew extends BaseFragment implements BaseQuickAd
                     case R.id.iv_delete:
                         String str = (String) addNewSortAdapter.getData().get(i);
                         String sorts = (String) SPUtil.get(getContext(), "video_sorts", "");
-                        // Only a name preceded by a comma is removed from the stored list, so the
-                        // first entry, "全部", cannot be removed this way.
-                        sorts = sorts.replace("," + str, "");
+                        // Only a whole name preceded by a comma is removed from the stored list, so
+                        // the first entry, "全部", cannot be removed this way.
+                        sorts = (sorts + ",").replace("," + str + ",", ",").replaceAll(",$", "");
                         SPUtil.put(getContext(), "video_sorts", sorts);
                         SPUtil.remove(getContext(), "video_sorts_item" + str);
 
@@ -750,6 +760,7 @@ public class VideoManagerFragmentNew extends BaseFragment implements BaseQuickAd
                             videoManagerFragment.setArguments(bundle);
                             mFragments.add(videoManagerFragment);
                             fragmentMap.put(str, videoManagerFragment);
+                            titles.add(str);
                             tabLaout.addTitle(str);
                             mViewPagerAdapter = new VideoManagerFragmentAdapter(getChildFragmentManager(), titles, mFragments);
                             viewPager.setAdapter(mViewPagerAdapter);
@@ -805,6 +816,7 @@ public class VideoManagerFragmentNew extends BaseFragment implements BaseQuickAd
                             videoManagerFragment.setArguments(bundle);
                             mFragments.add(videoManagerFragment);
                             fragmentMap.put(str, videoManagerFragment);
+                            titles.add(str);
                             tabLaout.addTitle(str);
                             mViewPagerAdapter = new VideoManagerFragmentAdapter(getChildFragmentManager(), titles, mFragments);
                             viewPager.setAdapter(mViewPagerAdapter);
@@ -1006,6 +1018,7 @@ public class VideoManagerFragmentNew extends BaseFragment implements BaseQuickAd
                                 videoManagerFragment.setArguments(bundle);
                                 mFragments.add(videoManagerFragment);
                                 fragmentMap.put(str, videoManagerFragment);
+                                titles.add(str);
                                 tabLaout.addTitle(str);
                                 mViewPagerAdapter = new VideoManagerFragmentAdapter(getChildFragmentManager(), titles, mFragments);
                                 viewPager.setAdapter(mViewPagerAdapter);

@@ -1,0 +1,71 @@
+package com.solratix.videohelper;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.liulishuo.okdownload.OkDownload;
+import com.sun.net.httpserver.HttpServer;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Base of the app's Robolectric tests. The backend stand-in (stubs/backend) is started once on a free
+ * port of this machine and ApiManager/ApiManager2 are pointed at it. Robolectric starts a fresh
+ * Application for each test in the same JVM, so the process-wide singletons that an Android process
+ * would lose (OkDownload, EventBus) are dropped after each test.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    protected static final String BACKEND = startBackend();
+
+    private static String startBackend() {
+        try {
+            HttpServer server = (HttpServer) Class.forName("BackendServer")
+                    .getMethod("start", int.class, String.class).invoke(null, 0, "stubs/backend/data.json");
+            String url = "http://127.0.0.1:" + server.getAddress().getPort();
+            System.setProperty("videohelper.api", url);
+            System.setProperty("videohelper.api2", url);
+            return url;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @After
+    public void dropProcessSingletons() throws Exception {
+        clearStatic(OkDownload.class, "singleton");
+        clearStatic(EventBus.class, "defaultInstance");
+    }
+
+    private static void clearStatic(Class<?> type, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, null);
+    }
+
+    /** Runs the main looper until the condition holds (network answers arrive on worker threads). */
+    protected static void idleUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
