@@ -299,7 +299,7 @@ public class BackendServer {
         on(COURSE + "getAllCourse", r -> data.get("courses"));
         on(COURSE + "getAllCourseClassificationAPI", r -> data.get("courseSorts"));
         on(COURSE + "getAllCourseOfClassificationAndPageAPI",
-                r -> page(filter("courses", "classificationId", r.p("classificationId"), "title", r.p("title")), r));
+                r -> page(filter("courses", "classificationId", r.p("classificationId").equals("0") ? "" : r.p("classificationId"), "title", r.p("title")), r));
     }
 
     void on(String key, Route r) {

@@ -5,6 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.liulishuo.okdownload.OkDownload;
+import com.solratix.videohelper.net.ApiManager;
+import com.solratix.videohelper.net.base.ResponeListener;
+import com.solratix.videohelper.net.bean.UserInfo;
+import com.solratix.videohelper.user.UserManager;
 import com.sun.net.httpserver.HttpServer;
 
 import org.greenrobot.eventbus.EventBus;
@@ -12,7 +16,9 @@ import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -48,6 +54,43 @@ public abstract class AppTestBase {
         Field field = type.getDeclaredField(name);
         field.setAccessible(true);
         field.set(null, null);
+    }
+
+    /** Logs a user in through ApiManager.loginwx and UserManager, as LoginActivity does. */
+    protected static UserInfo login(String openId, int upUserId) {
+        final UserInfo[] user = new UserInfo[1];
+        ApiManager.getInstance().loginwx("1", "用户" + openId, "", openId, upUserId, new ResponeListener<List<UserInfo>>() {
+            @Override
+            public void onSuccess(List<UserInfo> model) {
+                user[0] = model.get(0);
+                UserManager.getInstance().loginSucc(model.get(0));
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+                throw new AssertionError(msg);
+            }
+
+            @Override
+            public void onNoData(String msg) {
+                throw new AssertionError(msg);
+            }
+        });
+        idleUntil(() -> user[0] != null);
+        return user[0];
+    }
+
+    /** Makes a short test video (colour bars with a tone) with ffmpeg. */
+    protected static File makeVideo(File file, int seconds) throws Exception {
+        file.getParentFile().mkdirs();
+        Process p = new ProcessBuilder("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i",
+                "testsrc=duration=" + seconds + ":size=320x240:rate=25", "-f", "lavfi", "-i",
+                "sine=duration=" + seconds, "-shortest", "-pix_fmt", "yuv420p", file.getAbsolutePath())
+                .inheritIO().start();
+        if (p.waitFor() != 0) {
+            throw new IllegalStateException("ffmpeg failed");
+        }
+        return file;
     }
 
     /** Runs the main looper until the condition holds (network answers arrive on worker threads). */
