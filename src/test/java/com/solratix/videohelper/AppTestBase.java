@@ -11,6 +11,8 @@ import com.solratix.videohelper.net.bean.UserInfo;
 import com.solratix.videohelper.user.UserManager;
 import com.sun.net.httpserver.HttpServer;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.runner.RunWith;
@@ -25,11 +27,21 @@ import java.util.function.BooleanSupplier;
  * Base of the app's Robolectric tests. The backend stand-in (stubs/backend) is started once on a free
  * port of this machine and ApiManager/ApiManager2 are pointed at it. Robolectric starts a fresh
  * Application for each test in the same JVM, so the process-wide singletons that an Android process
- * would lose (OkDownload, EventBus) are dropped after each test.
+ * would lose (OkDownload, EventBus, the logged-in UserManager) are dropped after each test.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
     protected static final String BACKEND = startBackend();
+    private static volatile Throwable uncaught;
+
+    static {
+        // An uncaught exception on a worker thread would end an Android process; here it fails the test
+        // (Bugly hands it on to this handler instead of ending the JVM).
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+            e.printStackTrace();
+            uncaught = e;
+        });
+    }
 
     private static String startBackend() {
         try {
@@ -46,8 +58,18 @@ public abstract class AppTestBase {
 
     @After
     public void dropProcessSingletons() throws Exception {
+        Throwable crash = uncaught;
+        uncaught = null;
         clearStatic(OkDownload.class, "singleton");
         clearStatic(EventBus.class, "defaultInstance");
+        clearStatic(UserManager.class, "instance");
+        // ButterKnife drops clicks until a posted reset runs; a test's last click leaves it pending.
+        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.setBoolean(null, true);
+        if (crash != null) {
+            throw new AssertionError("uncaught exception on a worker thread", crash);
+        }
     }
 
     private static void clearStatic(Class<?> type, String name) throws Exception {
@@ -85,7 +107,7 @@ public abstract class AppTestBase {
         file.getParentFile().mkdirs();
         Process p = new ProcessBuilder("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i",
                 "testsrc=duration=" + seconds + ":size=320x240:rate=25", "-f", "lavfi", "-i",
-                "sine=duration=" + seconds, "-shortest", "-pix_fmt", "yuv420p", file.getAbsolutePath())
+                "sine=duration=" + seconds, "-shortest", "-pix_fmt", "yuv420p", "-g", "5", file.getAbsolutePath())
                 .inheritIO().start();
         if (p.waitFor() != 0) {
             throw new IllegalStateException("ffmpeg failed");

@@ -1,5 +1,5 @@
-// Stand-in for the TikTok open SDK's factory (plain stand-in): with no TikTok app here, no intent
-// carries a TikTok reply, so the API hands nothing to the handler.
+// Stand-in for the TikTok open SDK's factory (plain stand-in): no TikTok app is here, so a reply is what the
+// intent carries in its extras: "type" (4: share), "errorCode" and "errorMsg"; other intents hand nothing on.
 package com.bytedance.sdk.open.aweme;
 
 import android.content.Context;
@@ -7,6 +7,7 @@ import android.content.Intent;
 
 import com.bytedance.sdk.open.aweme.api.TikTokApiEventHandler;
 import com.bytedance.sdk.open.aweme.api.TiktokOpenApi;
+import com.bytedance.sdk.open.aweme.share.Share;
 
 public class TikTokOpenApiFactory {
 
@@ -14,7 +15,14 @@ public class TikTokOpenApiFactory {
         return new TiktokOpenApi() {
             @Override
             public boolean handleIntent(Intent intent, TikTokApiEventHandler handler) {
-                return false;
+                if (intent.getIntExtra("type", 0) != 4) {
+                    return false;
+                }
+                Share.Response response = new Share.Response();
+                response.errorCode = intent.getIntExtra("errorCode", 0);
+                response.errorMsg = intent.getStringExtra("errorMsg");
+                handler.onResp(response);
+                return true;
             }
         };
     }

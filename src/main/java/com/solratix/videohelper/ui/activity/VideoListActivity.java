@@ -354,6 +354,8 @@ public class VideoListActivity extends BaseActivity implements BaseQuickAdapter.
         @Override
         public void fetchStart(@NonNull DownloadTask task, int blockIndex, long contentLength) {
             BreakpointInfo info = StatusUtil.getCurrentInfo(task);
+            // A small file may already be finished (its info dropped) when this callback runs.
+            if (info == null) return;
             String name = (String) task.getTag();
             Boolean sp = (Boolean) SPUtil.get(mActivity, "video_download_tip_sp", false);
 

@@ -614,6 +614,8 @@ LogUtils.log("saveVideoFile:"+data.getVideoName());
 
             LogUtils.log("fetchStart");
             BreakpointInfo currentInfo = StatusUtil.getCurrentInfo(task);
+            // A small file may already be finished (its info dropped) when this callback runs.
+            if(currentInfo==null)return;
             String tag = (String) task.getTag();
             boolean isShow = (boolean) SPUtil.get(getActivity(),"video_download_tip_sp",false);
             // The limit is 50 * 1024 * 1024 = 52,428,800 bytes. The prompt is skipped once
