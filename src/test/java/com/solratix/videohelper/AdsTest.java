@@ -43,7 +43,7 @@ import java.util.List;
 /** Issue 9: promotion cards (sets, add, manage) and my shared videos, from the mine page. */
 public class AdsTest extends AppTestBase {
 
-    /** Logs in, opens the mine page (MainActivity page 4) and taps the given view; returns the started screen. */
+    /** Opens the mine page (MainActivity page 4), taps the given view and starts the screen it opens. */
     private static <T extends Activity> T fromMine(int viewId, Class<T> expected) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.jump(4);

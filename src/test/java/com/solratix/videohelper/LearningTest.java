@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -136,9 +137,9 @@ public class LearningTest extends AppTestBase {
         HotVideoFragment hot = fragment(course.getChildFragmentManager(), HotVideoFragment.class);
         idleUntil(() -> adapter(hot.getView(), R.id.rv_hot_video).getData().size() == 6);
 
-        main.selectIcon(3);
         click(root.findViewById(R.id.tv_edit));
         assertEquals(0, main.getCurrentPosition());
+        assertTrue(((android.view.ViewGroup) main.findViewById(R.id.ll_bottom)).getChildAt(0).isSelected());
 
         click(root.findViewById(R.id.lay_cut));
         assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(main).getNextStartedActivityForResult().intent.getAction());
@@ -152,12 +153,15 @@ public class LearningTest extends AppTestBase {
 
     @Test
     public void pickedVideoRules() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MainActivity main = openMain();
         CourseFragment course = fragment(main.getSupportFragmentManager(), CourseFragment.class);
         File video = makeVideo(new File(RuntimeEnvironment.getApplication().getCacheDir(), "pick.mp4"), 1);
         Intent picked = new Intent().setData(Uri.fromFile(video));
         click(course.getView().findViewById(R.id.lay_marke));
         assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(main).getNextStartedActivity().getAction());
+        shadowOf(main).clearNextStartedActivities();
         // a cancelled pick, another request and an empty answer open nothing
         course.onActivityResult(110, Activity.RESULT_CANCELED, picked);
         course.onActivityResult(111, Activity.RESULT_OK, picked);
