@@ -22,6 +22,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 /**
  * Base of the app's Robolectric tests. The backend stand-in (stubs/backend) is started once on a free
@@ -80,12 +81,19 @@ public abstract class AppTestBase {
 
     /** Logs a user in through ApiManager.loginwx and UserManager, as LoginActivity does. */
     protected static UserInfo login(String openId, int upUserId) {
-        final UserInfo[] user = new UserInfo[1];
-        ApiManager.getInstance().loginwx("1", "用户" + openId, "", openId, upUserId, new ResponeListener<List<UserInfo>>() {
+        List<UserInfo> users = result(listener -> ApiManager.getInstance().loginwx("1", "用户" + openId, "", openId, upUserId, listener));
+        UserManager.getInstance().loginSucc(users.get(0));
+        return users.get(0);
+    }
+
+    /** Sends a request the way the app does and waits for its successful answer. */
+    @SuppressWarnings("unchecked")
+    protected static <T> T result(Consumer<ResponeListener<T>> request) {
+        final Object[] got = new Object[1];
+        request.accept(new ResponeListener<T>() {
             @Override
-            public void onSuccess(List<UserInfo> model) {
-                user[0] = model.get(0);
-                UserManager.getInstance().loginSucc(model.get(0));
+            public void onSuccess(T model) {
+                got[0] = model;
             }
 
             @Override
@@ -98,8 +106,8 @@ public abstract class AppTestBase {
                 throw new AssertionError(msg);
             }
         });
-        idleUntil(() -> user[0] != null);
-        return user[0];
+        idleUntil(() -> got[0] != null);
+        return (T) got[0];
     }
 
     /** Makes a short test video (colour bars with a tone) with ffmpeg. */

@@ -195,12 +195,8 @@ public class ManagerTest extends AppTestBase {
         assertEquals("请选择要删除的视频", ShadowToast.getTextOfLatestToast());
         assertEquals(2, names(list(activity, "全部")).size());
 
-        // The page's own check-all and sort controls (ids pinned in public.xml) open the sort popup;
-        // move and copy without a picked category write nothing.
-        View own = page(activity).getView();
-        own.findViewById(R.id.ll_checkall).performClick();
-        idle(100);
-        own.findViewById(R.id.tv_sort).performClick();
+        // Move and copy without a picked category write nothing.
+        row(list(activity, "全部"), "a.mp4").performLongClick();
         idle(100);
         View content = pop().getContentView();
         content.findViewById(R.id.tv_move).performClick();

@@ -20,7 +20,6 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.solratix.videohelper.net.ApiManager;
-import com.solratix.videohelper.net.base.ResponeListener;
 import com.solratix.videohelper.net.bean.AdDetailBean;
 import com.solratix.videohelper.net.bean.MainTipsInfo;
 import com.solratix.videohelper.net.bean.ShareAdBean;
@@ -56,7 +55,6 @@ import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.List;
-import java.util.function.Consumer;
 
 /** Issue 6: play a video, share it with a title, attach a promotion card, edit it from the menu. */
 public class PlayShareTest extends AppTestBase {
@@ -122,7 +120,7 @@ public class PlayShareTest extends AppTestBase {
     @Test
     public void attachesAPromotionCardAndClearsIt() throws Exception {
         login("card", 0);
-        AdDetailBean card = this.<AdDetailBean>call(l -> ApiManager.getInstance().addAd(false, 5, 1, "1", "", "", "", "", "", "",
+        AdDetailBean card = AppTestBase.<AdDetailBean>result(l -> ApiManager.getInstance().addAd(false, 5, 1, "1", "", "", "", "", "", "",
                 "", "", "好物推荐", "9.9", "http://shop.example/1", "", "", "", "", "", "", "", "", "", "", "", "", l));
         VideoPlayNewActivity player = open(video(), null);
         click(player.findViewById(R.id.rl_ad));
@@ -148,7 +146,7 @@ public class PlayShareTest extends AppTestBase {
         assertEquals("限时特价", ((TextView) player.findViewById(R.id.tv_title)).getText().toString());
 
         share(player, R.id.tv_share_to_wx, "");
-        ShareAdBean log = this.<List<ShareAdBean>>call(l -> ApiManager.getInstance().getShareAdList("", "0", l)).get(0);
+        ShareAdBean log = AppTestBase.<List<ShareAdBean>>result(l -> ApiManager.getInstance().getShareAdList("", "0", l)).get(0);
         assertEquals(card.getId(), log.getAdvertisingId());
         assertEquals("限时特价", log.getTitle());
 
@@ -174,7 +172,7 @@ public class PlayShareTest extends AppTestBase {
         assertEquals(LoginActivity.class.getName(), editTool(player, R.id.tv_mirror).getComponent().getClassName());
         UserInfo user = login("gate", 0);
         for (int i = 0; i < 3; i++) {
-            this.<List<VideoEditInfo>>call(l -> ApiManager.getInstance().getVideoEditCount("jingxiangNum", l));
+            AppTestBase.<List<VideoEditInfo>>result(l -> ApiManager.getInstance().getVideoEditCount("jingxiangNum", l));
         }
         player = open(video(), null);
         assertNull(editTool(player, R.id.tv_mirror));
@@ -245,28 +243,5 @@ public class PlayShareTest extends AppTestBase {
     private static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    @SuppressWarnings("unchecked")
-    private <T> T call(Consumer<ResponeListener<T>> request) {
-        final Object[] got = new Object[1];
-        request.accept(new ResponeListener<T>() {
-            @Override
-            public void onSuccess(T model) {
-                got[0] = model;
-            }
-
-            @Override
-            public void onFailure(int code, String msg) {
-                throw new AssertionError(msg);
-            }
-
-            @Override
-            public void onNoData(String msg) {
-                throw new AssertionError(msg);
-            }
-        });
-        idleUntil(() -> got[0] != null);
-        return (T) got[0];
     }
 }

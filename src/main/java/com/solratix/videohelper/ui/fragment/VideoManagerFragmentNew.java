@@ -1,5 +1,7 @@
 package com.solratix.videohelper.ui.fragment;
 
+import static android.support.v7.widget.helper.ItemTouchHelper.ACTION_STATE_IDLE;
+
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -315,16 +317,6 @@ public class VideoManagerFragmentNew extends BaseFragment implements BaseQuickAd
                 flPop.setVisibility(View.GONE);
                 isShowPop = false;
                 break;
-            case R.id.tv_sort:
-            case R.id.tv_move:
-            case R.id.tv_copy:
-                // The page's own sort controls offer the long-press popup for the first selected
-                // video.
-                if (currentFragment.getSelectItem().size() > 0) showSortPop(currentFragment.getSelectItem().get(0));
-                break;
-            case R.id.ll_sort_bottom:
-                // A tap inside the sort panel is taken here, so it does not close the panel.
-                break;
         }
     }
 
@@ -577,7 +569,7 @@ public class VideoManagerFragmentNew extends BaseFragment implements BaseQuickAd
             public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
                 //不是编辑状态，不能拖动
                 if (!isClickEdit) {
-                    return makeFlag(ItemTouchHelper.ACTION_STATE_IDLE, 0);
+                    return makeFlag(ACTION_STATE_IDLE, 0);
                 }
                 // Swipe flags are 0, so items can only be dragged, never swiped away; onSwiped
                 // only logs.
