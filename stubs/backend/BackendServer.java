@@ -236,6 +236,8 @@ public class BackendServer {
             Map<String, Object> u = user(r);
             long cents = Math.round(Double.parseDouble(r.p("withdrawAmount")) * 100), have = cents(u);
             if (cents <= 0) throw new Fail(500, "提现金额有误");
+            if (cents < Math.round(Double.parseDouble(String.valueOf(u.get("withdrawMinAmount"))) * 100))
+                throw new Fail(500, "满" + u.get("withdrawMinAmount") + "元可提现");
             if (cents > have) throw new Fail(500, "余额不足");
             u.put("balance", String.format("%.2f", (have - cents) / 100.0));
             Map<String, Object> w = new LinkedHashMap<>();
@@ -335,7 +337,8 @@ public class BackendServer {
             Object d = h.call(r);
             env.put("resCode", 200);
             env.put("resDesc", "成功");
-            env.put("dataList", d);
+            // A list that comes out empty goes without dataList, which the app reads as "nothing found".
+            if (!(d instanceof Collection && ((Collection<?>) d).isEmpty())) env.put("dataList", d);
         } catch (Fail f) {
             env.put("resCode", f.code);
             env.put("resDesc", f.getMessage());

@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
@@ -143,9 +144,15 @@ public class AccountTest extends AppTestBase {
         idleUntil(() -> text(page, R.id.usernickname).equals("新名字"));
         assertEquals(2, login("prof1", 0).getSex());
 
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        // the first tap asks for the permissions; the grant handed back opens the photo dialog
+        String[] perms = {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE};
         click(info.findViewById(R.id.ll_head));
+        assertEquals(12, shadowOf(info).getLastRequestedPermission().requestCode);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(perms);
+        info.onRequestPermissionsResult(12, perms, new int[]{PackageManager.PERMISSION_GRANTED,
+                PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        idleUntil(() -> true);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_photo));
         Intent pick = shadowOf(info).getNextStartedActivity();
         File picked = new File(info.getCacheDir(), "picked.jpg");
@@ -172,14 +179,14 @@ public class AccountTest extends AppTestBase {
         ((EditText) wallet.findViewById(R.id.edt_ali_account)).setText("zs@example.com");
         click(wallet.findViewById(R.id.tv_bind));
         idleUntil(() -> text(root, R.id.tv_alipay).contains("zs@example.com"));
-        ((EditText) wallet.findViewById(R.id.edt_amount)).setText("5");
+        ((EditText) wallet.findViewById(R.id.edt_amount)).setText("10");
         click(wallet.findViewById(R.id.tv_withdraw));
         idleUntil(() -> ShadowDialog.getLatestDialog() instanceof WithdrawSuccDialog);
 
         BalanceActivity again = open(main, page.findViewById(R.id.iv_bag), BalanceActivity.class);
-        idleUntil(() -> text(again.getWindow().getDecorView(), R.id.tv_balance).equals("10.00"));
+        idleUntil(() -> text(again.getWindow().getDecorView(), R.id.tv_balance).equals("5.00"));
         WithdrawDetailActivity history = open(again, again.findViewById(R.id.tv_detail), WithdrawDetailActivity.class);
-        idleUntil(() -> text(history.getWindow().getDecorView(), R.id.tv_total).contains("5.0"));
+        idleUntil(() -> text(history.getWindow().getDecorView(), R.id.tv_total).contains("10.0"));
         List<Fragment> tabs = history.getSupportFragmentManager().getFragments();
         assertEquals(3, tabs.size());
         idleUntil(() -> {
@@ -216,6 +223,13 @@ public class AccountTest extends AppTestBase {
         RecyclerView rv = pay.findViewById(R.id.rv_order);
         idleUntil(() -> findText(rv, "19.9") != null);
         assertNotNull(findText(rv, "￥30.0"));
+        // the 推荐 badge sits on the year plan alone
+        assertEquals(3, rv.getChildCount());
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            View row = rv.getChildAt(i);
+            assertEquals(text(row, R.id.itemdesc), text(row, R.id.itemdesc).equals("VIP年费会员") ? View.VISIBLE : View.GONE,
+                    row.findViewById(R.id.tv_recomend).getVisibility());
+        }
         click(pay.findViewById(R.id.tv_pay));
         idleUntil(() -> text(pay.getWindow().getDecorView(), R.id.tv_pay_state).equals("订单未支付"));
         assertEquals(1, UserManager.getInstance().getUserInfo().getIsVip());
@@ -254,6 +268,9 @@ public class AccountTest extends AppTestBase {
         ((EditText) wallet.findViewById(R.id.edt_amount)).setText("99");
         click(wallet.findViewById(R.id.tv_withdraw));
         idleUntil(() -> "余额不足".equals(toast()));
+        ((EditText) wallet.findViewById(R.id.edt_amount)).setText("3");
+        click(wallet.findViewById(R.id.tv_withdraw));
+        idleUntil(() -> "满10元可提现".equals(toast()));
 
         UserManager.getInstance().getUserInfo().setToken("gone");
         mine();

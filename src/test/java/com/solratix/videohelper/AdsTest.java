@@ -215,7 +215,8 @@ public class AdsTest extends AppTestBase {
                 "", "", "", "", "", "", "/head.png", "/qr.png", l));
         AdSetActivity sets = fromMine(R.id.iv_ad_set, AdSetActivity.class);
         click(row(section(sets, 1), 4, R.id.tv_manager)); // 推广二维码, id 18
-        AdManagerActivity manager = start(AdManagerActivity.class, shadowOf(sets).getNextStartedActivity());
+        Intent opened = shadowOf(sets).getNextStartedActivity();
+        AdManagerActivity manager = start(AdManagerActivity.class, opened);
         RecyclerView rv = manager.findViewById(R.id.rv);
         idleUntil(() -> rv.getAdapter().getItemCount() == 1);
         idle();
@@ -241,6 +242,10 @@ public class AdsTest extends AppTestBase {
         idleUntil(() -> manager.findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, rv.getVisibility());
         assertTrue(cards(18).isEmpty());
+        // a category with no cards opens on its empty placeholder
+        AdManagerActivity empty = start(AdManagerActivity.class, opened);
+        idleUntil(() -> empty.findViewById(R.id.rv).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, empty.findViewById(R.id.ll_empty).getVisibility());
     }
 
     @Test

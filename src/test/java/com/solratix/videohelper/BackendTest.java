@@ -43,6 +43,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
@@ -117,9 +118,14 @@ public class BackendTest extends AppTestBase {
         return answer.data;
     }
 
+    /** A list that comes out empty is answered with no data, which the app reads as "nothing found". */
     private static <T> List<T> list(Class<T> type, Consumer<ResponeListener<List<T>>> request) {
         Answer<List<T>> answer = call(request);
-        assertNotNull("failed: " + answer.code + " " + answer.msg, answer.data);
+        assertEquals("failed: " + answer.msg, 0, answer.code);
+        if (answer.data == null) {
+            return new ArrayList<>();
+        }
+        assertFalse(answer.data.isEmpty());
         return answer.data;
     }
 

@@ -119,6 +119,16 @@ public class LearningTest extends AppTestBase {
         }
         assertEquals(new HashSet<>(java.util.Arrays.asList(1, 2, 3)), ids);
         assertEquals(4, rv.getAdapter().getItemCount());
+        // scrolling the list down keeps the bottom bar on the course page's icon (page 3)
+        rv.scrollToPosition(0);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 480, 100);
+        rv.scrollBy(0, 50);
+        idle();
+        android.view.ViewGroup bottom = main.findViewById(R.id.ll_bottom);
+        assertTrue(bottom.getChildAt(3).isSelected());
+        assertFalse(bottom.getChildAt(1).isSelected());
 
         course.toCourse(0);
         assertEquals(View.VISIBLE, visibility(root, R.id.iv_logo));
@@ -207,6 +217,11 @@ public class LearningTest extends AppTestBase {
             Thread.sleep(25);
         }
         assertEquals(1, found.getData().size());
+        // a word no course has clears the list and says so
+        ((EditText) root.findViewById(R.id.edt_search)).setText("没有的词");
+        click(root.findViewById(R.id.tv_search));
+        idleUntil(() -> "没有找到相关教程".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, found.getData().size());
     }
 
     @Test

@@ -483,6 +483,12 @@ public class UserInfoActivity extends BaseActivity implements EasyPermissions.Pe
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+    }
+
+    @Override
     public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
         // This callback can also fire for a partial grant. Re-checking the full set means the
         // dialog opens only once all three are held.

@@ -106,12 +106,12 @@ public class CourseFragmentNew extends BaseFragment implements BaseQuickAdapter.
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                // Any downward scroll puts the parent into mode 1 and selects the second icon.
+                // Any downward scroll puts the parent into mode 1 and selects the course page's icon (page 3).
                 // This requires the parent to be a CourseFragment inside a MainActivity. Repeated
                 // calls are absorbed by toToptAnim's guards.
                 if (dy > 0) {
                     ((CourseFragment) getParentFragment()).toCourse(1);
-                    ((MainActivity) ((CourseFragment) getParentFragment()).getActivity()).selectIcon(1);
+                    ((MainActivity) ((CourseFragment) getParentFragment()).getActivity()).selectIcon(3);
 
 
                 }
