@@ -234,10 +234,9 @@ public class BackendServer {
         });
         on(MY + "withdraw", r -> {
             Map<String, Object> u = user(r);
-            long cents = Math.round(Double.parseDouble(r.p("withdrawAmount")) * 100), have = cents(u);
+            long cents = cents(r.p("withdrawAmount")), have = cents(u.get("balance"));
             if (cents <= 0) throw new Fail(500, "提现金额有误");
-            if (cents < Math.round(Double.parseDouble(String.valueOf(u.get("withdrawMinAmount"))) * 100))
-                throw new Fail(500, "满" + u.get("withdrawMinAmount") + "元可提现");
+            if (cents < cents(u.get("withdrawMinAmount"))) throw new Fail(500, "满" + u.get("withdrawMinAmount") + "元可提现");
             if (cents > have) throw new Fail(500, "余额不足");
             u.put("balance", String.format("%.2f", (have - cents) / 100.0));
             Map<String, Object> w = new LinkedHashMap<>();
@@ -514,8 +513,9 @@ public class BackendServer {
                 "userName", u.get("_alipayName"), "alipayAccount", u.get("_alipay"));
     }
 
-    static long cents(Map<String, Object> u) {
-        return Math.round(Double.parseDouble(String.valueOf(u.get("balance"))) * 100);
+    /** An amount in yuan, as text or number, in cents. */
+    static long cents(Object yuan) {
+        return Math.round(Double.parseDouble(String.valueOf(yuan)) * 100);
     }
 
     /** Users who logged in first with the caller's id as upUserId, created within startDate..endDate. */
