@@ -269,6 +269,58 @@ public class ToolsResultTest extends AppTestBase {
         assertTrue(new VideoCacheListUtils().getPreEditList().isEmpty());
     }
 
+    /** A paused row's player is freed for another row, a pick keeps the loaded row, a failed load starts nothing. */
+    @Test
+    public void musicRowsKeepTheirOwnPlayer() throws Exception {
+        File one = clip("one.mp4", 1);
+        File two = clip("two.mp4", 1);
+        VideoGetBgmActivity activity = start(VideoGetBgmActivity.class, fromTools(R.id.ll_music, null));
+        RecyclerView list = activity.findViewById(R.id.rv_video);
+        for (File video : new File[]{one, two}) {
+            click(activity.findViewById(R.id.iv_add));
+            answerPick(activity, video);
+        }
+        for (int i = 0; i < 2; i++) {
+            TextView extract = row(list, i).findViewById(R.id.tv_bgm_get);
+            extract.performClick();
+            idleUntil(() -> "提取成功".contentEquals(extract.getText()));
+        }
+        java.util.List<ShadowMediaPlayer> players = new java.util.ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        row(list, 1).findViewById(R.id.rl_play).performClick();
+        row(list, 1).findViewById(R.id.rl_play).performClick();
+        row(list, 0).findViewById(R.id.rl_play).performClick();
+        assertEquals(ShadowMediaPlayer.State.END, musicPlayer(players, list, 1).getState());
+
+        click(activity.findViewById(R.id.iv_add));
+        answerPick(activity, clip("three.mp4", 1));
+        row(list, 1).findViewById(R.id.rl_play).performClick();
+        assertEquals(ShadowMediaPlayer.State.PAUSED, musicPlayer(players, list, 1).getState());
+
+        ShadowMediaPlayer.addException(music(list, 2), new java.io.IOException("gone"));
+        row(list, 2).findViewById(R.id.rl_play).performClick();
+        row(list, 2).findViewById(R.id.rl_play).performClick();
+        assertEquals(R.drawable.music_play,
+                shadowOf(row(list, 2).findViewById(R.id.iv_play).getBackground()).getCreatedFromResId());
+    }
+
+    private static org.robolectric.shadows.util.DataSource music(RecyclerView list, int position) {
+        com.solratix.videohelper.net.bean.VideoInfo row =
+                ((com.solratix.videohelper.adapter.VideoEditAdapter) list.getAdapter()).getItem(position);
+        return org.robolectric.shadows.util.DataSource.toDataSource(row.getMusicLocalPath() + "/" + row.getMusicName());
+    }
+
+    /** The last player made for the music of the row. */
+    private static ShadowMediaPlayer musicPlayer(java.util.List<ShadowMediaPlayer> players, RecyclerView list, int position) {
+        ShadowMediaPlayer last = null;
+        for (ShadowMediaPlayer player : players) {
+            if (music(list, position).equals(player.getDataSource())) {
+                last = player;
+            }
+        }
+        return last;
+    }
+
     @Test
     public void changeMd5WritesAPlayableCopyWithOtherBytes() throws Exception {
         File video = clip("md5.mp4", 2);
@@ -362,11 +414,35 @@ public class ToolsResultTest extends AppTestBase {
     public void screensOnlyOpenedByTheirOpenMethod() throws Exception {
         File video = clip("smoke.mp4", 2);
         VideoEditActivity cut = start(VideoEditActivity.class, intentOf(c -> VideoEditActivity.open(c, video.getPath())));
+        cut.onPrepared(0);
+        File thumbs = new File(Config.PATH_VIDEO_THUMBIMAGE);
+        idleUntil(() -> pngs(thumbs).size() == 15);
+        assertTrue(new java.util.HashSet<>(pngs(thumbs)).size() > 1);
         click(cut.findViewById(R.id.videoedit_compelet_btn));
         assertTrue(cut.isFinishing());
         assertTrue(new File(Config.PATH_VIDEO_EDIT, "edit" + video.getName()).isFile());
         start(VideoEditorActivity.class, intentOf(c -> VideoEditorActivity.open(c, video.getPath())));
-        start(VideoBgmReplaceActivity.class, intentOf(c -> VideoBgmReplaceActivity.open(c, video.getPath(), "t", video.getPath())));
+        org.robolectric.android.controller.ActivityController<VideoBgmReplaceActivity> bgm = Robolectric.buildActivity(
+                VideoBgmReplaceActivity.class, intentOf(c -> VideoBgmReplaceActivity.open(c, video.getPath(), "t", video.getPath()))).setup();
+        bgm.get().onPrepared(0);
+        bgm.pause().resume();
+        assertTrue(((android.widget.VideoView) bgm.get().findViewById(R.id.videoplay_player)).isPlaying());
+    }
+
+    /** The finished PNG files in the folder (ending with their IEND chunk), as text. */
+    private static java.util.List<String> pngs(File dir) {
+        java.util.List<String> done = new java.util.ArrayList<>();
+        for (File png : dir.listFiles((d, name) -> name.endsWith(".png"))) {
+            try {
+                String bytes = new String(Files.readAllBytes(png.toPath()), "ISO-8859-1");
+                if (bytes.endsWith("IEND\u00aeB`\u0082")) {
+                    done.add(bytes);
+                }
+            } catch (java.io.IOException e) {
+                throw new AssertionError(e);
+            }
+        }
+        return done;
     }
 
     private static Intent intentOf(java.util.function.Consumer<android.content.Context> open) {

@@ -81,6 +81,7 @@ public class VideoEditAdapter extends BaseSingleRecycleviewAdapter<VideoInfo> {
                 ivChecked.setSelected(isCheckedMap.get(item.getVideoName()));
             } else {
                 isCheckedMap.put(item.getVideoName(), false);
+                ivChecked.setSelected(false);
             }
             ivChecked.setVisibility(View.VISIBLE);
         } else {

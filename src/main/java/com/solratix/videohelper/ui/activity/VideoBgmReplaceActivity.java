@@ -137,8 +137,8 @@ public class VideoBgmReplaceActivity extends BaseActivity implements PLOnPrepare
     private void resumePlay() {
         if (videoPlayer != null && isNeedResumePlay) {
             isNeedResumePlay = false;
-            videoPlayer.pause();
-            videoplayPlayicon.animate().alpha(1.0f);
+            videoPlayer.start();
+            videoplayPlayicon.animate().alpha(0.0f);
         }
     }
 
@@ -214,17 +214,18 @@ public class VideoBgmReplaceActivity extends BaseActivity implements PLOnPrepare
                 try {
                     FileInputStream mFI = new FileInputStream(mFile);
 
-                    // The whole processed file is held in one buffer, so memory use grows with the
-                    // video's size.
-                    byte[] b1 = new byte[mFI.available()];
-
-                    mFI.read(b1);
-                    mFI.close();
+                    // The processed file is copied in pieces, so memory use stays the same for any
+                    // video size.
+                    byte[] b1 = new byte[8192];
 
                     File mFile_out = new File(path + "替换" + videoTitle);
                     FileOutputStream mFos = new FileOutputStream(mFile_out);
 
-                    mFos.write(b1);
+                    int n;
+                    while ((n = mFI.read(b1)) != -1) {
+                        mFos.write(b1, 0, n);
+                    }
+                    mFI.close();
 
                     mFos.close();
 

@@ -69,7 +69,7 @@ public class VideoEditActivity extends BaseActivity implements PLOnPreparedListe
     private Thread videoFramesThread;
 
     private String videoPath;                //视频路径
-    private int frameTime;                   //每一帧的时间
+    private float frameTime;                 //每一帧的时间
     private long videoTotalDutionLong;       //视频总时长
     private int startTime = 0,               //裁剪start时间
             endTime;                         //裁剪end时间
@@ -100,12 +100,12 @@ public class VideoEditActivity extends BaseActivity implements PLOnPreparedListe
         MediaInfo info = new MediaInfo(videoPath);
         // If prepare fails, videoEditor stays null and the durations stay 0.
         if (info.prepare()) {
-            // The cast applies before the multiply, so any fraction of vDuration is dropped. For
-            // example, 12.7 becomes 12, giving 12000 ms.
-            videoTotalDutionLong = (long) info.vDuration * 1000L;
+            // The cast applies after the multiply, so only a fraction of a millisecond is dropped.
+            // For example, 12.7 gives 12700 ms.
+            videoTotalDutionLong = (long) (info.vDuration * 1000L);
             // frameTime is in seconds, unlike the other times. For example, 30000 ms / 1000 / 15 =
-            // 2 s between thumbnails.
-            frameTime = (int) (videoTotalDutionLong / 1000 / FRAMES);
+            // 2 s between thumbnails, and a 10000 ms clip gives 0.67 s.
+            frameTime = videoTotalDutionLong / 1000f / FRAMES;
             // The end starts at the full length, so an untouched trim frame equals the whole clip.
             // cutVideo tests for exactly that.
             endTime = (int) videoTotalDutionLong;

@@ -379,7 +379,7 @@ public class VideoGetBgmActivity extends BaseActivity implements EasyPermissions
                 imageView.setBackgroundResource(R.drawable.music_play);
             }
         } else {
-            if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+            if (mediaPlayer != null) {
                 stopTimer();
                 mediaPlayer.stop();
                 mediaPlayer.release();
@@ -414,6 +414,11 @@ public class VideoGetBgmActivity extends BaseActivity implements EasyPermissions
                 startTimer();
             } catch (IOException e) {
                 e.printStackTrace();
+                // The unprepared player is dropped, so the next tap builds a new one.
+                mediaPlayer.release();
+                mediaPlayer = null;
+                playPosition = -1;
+                return;
             }
         }
         // The row, icon and progress bar are remembered so the next tap can tell same row from
@@ -589,11 +594,12 @@ public class VideoGetBgmActivity extends BaseActivity implements EasyPermissions
             case R.id.iv_delete:
                 // The deleted rows may include the one playing, so playback is torn down as well.
                 videoEditAdapter.deletSelected(videoCacheListUtils);
-                if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+                if (mediaPlayer != null) {
                     stopTimer();
                     mediaPlayer.stop();
                     mediaPlayer.release();
                     mediaPlayer = null;
+                    playPosition = -1;
                 }
                 break;
             case R.id.tv_edit:
@@ -680,6 +686,10 @@ public class VideoGetBgmActivity extends BaseActivity implements EasyPermissions
                         videoCacheListUtils.savePreEditList(p);
                         VideoInfo videoInfo = VideoFileHelper.getLocalVideoData(p);
                         videoEditAdapter.addData(0, videoInfo);
+                        // The loaded row moves down by one, as in the handler.
+                        if (playPosition != -1) {
+                            playPosition = playPosition + 1;
+                        }
                     }
                 }
                 recyclerView.scrollToPosition(0);
@@ -721,6 +731,7 @@ public class VideoGetBgmActivity extends BaseActivity implements EasyPermissions
                     videoCacheListUtils.savePreEditList(path);
                 }
             }
+            cursor.close();
         }
         return videoInfoList;
     }

@@ -336,26 +336,24 @@ public class VideoEditFragmentNew extends BaseFragment implements
             }
         } else {
 
-            // A different row replaces the current player. The old player is only stopped and
-            // released here when it is still playing.
+            // A different row replaces the current player. The old player is stopped and
+            // released here, playing or paused.
             if (mediaPlayer != null) {
-                if (mediaPlayer.isPlaying()) {
-                    stopTimer();
-                    mediaPlayer.stop();
-                    mediaPlayer.release();
-                    mediaPlayer = null;
-                    if (ivMusicPlay != null) {
-                        ivMusicPlay.setBackgroundResource(R.drawable.music_play);
-                        oldProgressBar.setProgress(0);
-                    }
-
+                stopTimer();
+                mediaPlayer.stop();
+                mediaPlayer.release();
+                mediaPlayer = null;
+                if (ivMusicPlay != null) {
+                    ivMusicPlay.setBackgroundResource(R.drawable.music_play);
+                    oldProgressBar.setProgress(0);
                 }
+
             }
 
             try {
                 mediaPlayer = new MediaPlayer();
-                // prepare() is synchronous, so start() can follow at once. An IOException leaves a
-                // new, unprepared player in mediaPlayer.
+                // prepare() is synchronous, so start() can follow at once. An IOException drops the
+                // new, unprepared player.
                 mediaPlayer.setDataSource(videoInfo.getMusicLocalPath() + "/" + videoInfo.getMusicName());
                 mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
@@ -378,9 +376,13 @@ public class VideoEditFragmentNew extends BaseFragment implements
                 startTimer();
             } catch (IOException e) {
                 e.printStackTrace();
+                mediaPlayer.release();
+                mediaPlayer = null;
+                playPosition = -1;
+                return;
             }
         }
-        // These are set even when preparing failed, so the next tap on this row takes the toggle
+        // These are set only when preparing worked, so the next tap on this row takes the toggle
         // path.
         playPosition = position;
         ivMusicPlay = imageView;
@@ -414,8 +416,13 @@ public class VideoEditFragmentNew extends BaseFragment implements
                 // and nothing is saved for this video.
                 String map3Path = audioEditor.executeConvertM4aToMp3(videoPath, 0);
                 if (TextUtils.isEmpty(map3Path)) {
-                    hideLoadingDialog();
-                    showLoadingDialog("MP3提取提取失败");
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            hideLoadingDialog();
+                            showToast("MP3提取失败");
+                        }
+                    });
                     return;
                 }
                 // Scanning makes the new MP3 visible to other apps through the media library.
@@ -585,12 +592,11 @@ public class VideoEditFragmentNew extends BaseFragment implements
                 // stopped because the playing row may be among those deleted.
                 videoEditAdapter.deletSelected(videoCacheListUtils);
                 if (mediaPlayer != null) {
-                    if (mediaPlayer.isPlaying()) {
-                        stopTimer();
-                        mediaPlayer.stop();
-                        mediaPlayer.release();
-                        mediaPlayer = null;
-                    }
+                    stopTimer();
+                    mediaPlayer.stop();
+                    mediaPlayer.release();
+                    mediaPlayer = null;
+                    playPosition = -1;
                 }
                 break;
         }
@@ -637,8 +643,11 @@ public class VideoEditFragmentNew extends BaseFragment implements
                     if (!isHava) {
                         videoCacheListUtils.savePreEditList(filePath);
                         VideoInfo videoInfo = VideoFileHelper.getLocalVideoData(filePath);
-                        // These inserts do not shift playPosition the way the handler does.
+                        // These inserts shift playPosition the way the handler does.
                         videoEditAdapter.addData(0, videoInfo);
+                        if (playPosition != -1) {
+                            playPosition++;
+                        }
 
                     }
                 }
@@ -728,6 +737,7 @@ public class VideoEditFragmentNew extends BaseFragment implements
                 // getLocalVideoInfos.
                 videoCacheListUtils.savePreEditList(path);
             }
+            cursor.close();
         }
 
         return list;
