@@ -202,9 +202,16 @@ public class HomeTest extends AppTestBase {
         rv.scrollToPosition(0);
         shadowOf(Looper.getMainLooper()).idle();
         rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        // A second tap while the download runs starts no second one.
+        String name = adapter.getData().get(0).getVideoName();
+        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(name, adapter.getData().get(0).getVideoName());
         idleUntil(() -> adapter.getData().get(0).getProgress() == 100);
-        File saved = new File(Config.PATH_VIDEOFILE, adapter.getData().get(0).getVideoName());
+        File saved = new File(Config.PATH_VIDEOFILE, name);
         assertEquals(clip.length(), saved.length());
+        // A later report of a lower percent leaves the finished row finished.
+        adapter.updatePrgoress(name, 1);
+        assertEquals(100f, adapter.getData().get(0).getProgress(), 0f);
     }
 
     @Test

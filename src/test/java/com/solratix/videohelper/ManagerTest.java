@@ -27,6 +27,7 @@ import com.solratix.videohelper.ui.fragment.VideoManagerFragment;
 import com.solratix.videohelper.ui.fragment.VideoManagerFragmentNew;
 import com.solratix.videohelper.utils.LocalVideoManager;
 import com.solratix.videohelper.utils.SPUtil;
+import com.solratix.videohelper.utils.VideoFileHelper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -74,6 +75,24 @@ public class ManagerTest extends AppTestBase {
         Intent play = shadowOf(activity).getNextStartedActivity();
         assertEquals(VideoPlayNewActivity.class.getName(), play.getComponent().getClassName());
         assertEquals(new File(Config.PATH_VIDEOFILE, "a.mp4"), new File(play.getStringExtra("videoUrl")));
+    }
+
+    @Test
+    public void loadingAgainShowsEachVideoOnceAndClearsReusedChecks() throws Exception {
+        MainActivity activity = start("a.mp4");
+        clickEdit(activity);
+        row(list(activity, "全部"), "a.mp4").performClick();
+        makeVideo(new File(Config.PATH_VIDEOFILE, "b.mp4"), 2);
+        BaseQuickAdapter adapter = (BaseQuickAdapter) list(activity, "全部").getAdapter();
+        List shown = adapter.getData();
+        category(activity, "全部").hasPermissionsPub();
+        idleUntil(() -> adapter.getData() != shown || shown.size() != 1);
+        idle(100);
+        assertEquals(Arrays.asList("b.mp4", "a.mp4"), names(list(activity, "全部")));
+        assertFalse(row(list(activity, "全部"), "b.mp4").findViewById(R.id.item_chexbox).isSelected());
+        assertTrue(row(list(activity, "全部"), "a.mp4").findViewById(R.id.item_chexbox).isSelected());
+        VideoInfo same = new VideoInfo();
+        assertEquals(0, new VideoFileHelper.VideoInfoComparator().compare(same, same));
     }
 
     @Test

@@ -72,12 +72,14 @@ public class VideoHistoryAdapter extends BaseSingleRecycleviewAdapter<VideoInfo>
 
         timeText.setText(formatter.format(item.getLastModified()));
         if(isEditing){
-            // The first time a name is bound while editing, it is registered as unchecked.
-            // setSelected and deletSelected only act on names that are already in the map.
+            // The first time a name is bound while editing, it is registered as unchecked, and a
+            // reused row's checkbox is cleared. setSelected and deletSelected only act on names
+            // that are already in the map.
             if(isCheckedMap.containsKey(item.getVideoName())){
                 iscBox.setSelected(isCheckedMap.get(item.getVideoName()));
             }else{
                 isCheckedMap.put(item.getVideoName(),false);
+                iscBox.setSelected(false);
             }
             iscBox.setVisibility(View.VISIBLE);
         }else{
@@ -87,7 +89,9 @@ public class VideoHistoryAdapter extends BaseSingleRecycleviewAdapter<VideoInfo>
 
         // The duration is read once on a background thread and cached on the item, so later binds
         // take the else branch. post() brings the view update back to the UI thread. An empty
-        // duration hides the label.
+        // duration hides the label. The tag names the item the row shows now, so a read that ends
+        // after the row was reused for another item leaves it alone.
+        durtion.setTag(item);
         if(TextUtils.isEmpty(item.getVideoTotalDution())){
             new Thread(new Runnable() {
                 @Override
@@ -97,6 +101,7 @@ public class VideoHistoryAdapter extends BaseSingleRecycleviewAdapter<VideoInfo>
                     durtion.post(new Runnable() {
                         @Override
                         public void run() {
+                            if(durtion.getTag()!=item)return;
                             durtion.setText(item.getVideoTotalDution());
                             durtion.setVisibility(item.getVideoTotalDution().isEmpty()?View.INVISIBLE:View.VISIBLE);
                         }
@@ -222,8 +227,8 @@ public class VideoHistoryAdapter extends BaseSingleRecycleviewAdapter<VideoInfo>
 
     /**
      * Matched by video name, and only the first match is updated. Progress never drops. A value
-     * other than 100 that is not above the stored one bumps the stored value by 1, e.g. stored 40
-     * with incoming 38 gives 41. A value of 100 is always taken as is.
+     * other than 100 that is not above the stored one keeps the stored value, e.g. stored 40 with
+     * incoming 38 stays 40. A value of 100 is always taken as is.
      */
     public void updatePrgoress(String url, float pro) {
         LogUtils.log("pro:"+pro);
@@ -232,7 +237,7 @@ public class VideoHistoryAdapter extends BaseSingleRecycleviewAdapter<VideoInfo>
             VideoInfo video = videoList.get(i);
             if (video.getVideoName().equals(url)) {
                 LogUtils.log("oldpro:"+video.getProgress());
-                video.setProgress(pro!=100&&pro<=video.getProgress()?video.getProgress()+1:pro);
+                video.setProgress(pro!=100&&pro<=video.getProgress()?video.getProgress():pro);
                 notifyItemChanged(i);
                 break;
             }

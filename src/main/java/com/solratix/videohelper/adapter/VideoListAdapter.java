@@ -77,7 +77,7 @@ public class VideoListAdapter extends BaseSingleRecycleviewAdapter<VideoInfo> {
             VideoInfo video = videoList.get(i);
             if (video.getVideoName().equals(url)) {
                 LogUtils.log("oldpro:"+video.getProgress());
-                video.setProgress(pro!=100&&pro<=video.getProgress()?video.getProgress()+1:pro);
+                video.setProgress(pro!=100&&pro<=video.getProgress()?video.getProgress():pro);
                 notifyItemChanged(i);
                return video;
             }

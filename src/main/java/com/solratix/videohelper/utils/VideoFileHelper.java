@@ -185,7 +185,12 @@ public class VideoFileHelper {
 
         @Override
         public int compare(VideoInfo o1, VideoInfo o2) {
-            // Larger last-modified time sorts first, so newest videos lead.
+            // Larger last-modified time sorts first, so newest videos lead. Equal times compare
+            // equal.
+            if (o1.getLastModified() == o2.getLastModified())
+            {
+                return 0;
+            }
             if (o1.getLastModified() < o2.getLastModified())
             {
                 return 1;

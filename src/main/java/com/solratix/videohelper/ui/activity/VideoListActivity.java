@@ -363,8 +363,8 @@ public class VideoListActivity extends BaseActivity implements BaseQuickAdapter.
             // cancelled once in the dialog, the task is cancelled and a dialog asks whether to go
             // on.
             if (info.getTotalLength() > 50 * 1024 * 1024 && !sp) {
-                // A dialog is only built while this field is null. taskEnd clears it only when a
-                // completion arrives while it is showing.
+                // A dialog is only built while this field is null. taskEnd clears it when any
+                // download completes.
                 if (downloadOver20Dialog == null) {
                     task.cancel();
                     showOver20=true;
@@ -473,8 +473,8 @@ public class VideoListActivity extends BaseActivity implements BaseQuickAdapter.
             // Only a completed task is handled. A cancel or an error leaves the row at its last
             // progress.
             if (cause == EndCause.COMPLETED) {
-                if (downloadOver20Dialog!=null&&downloadOver20Dialog.isShowing()){
-                    downloadOver20Dialog.dismiss();
+                if (downloadOver20Dialog!=null){
+                    if (downloadOver20Dialog.isShowing()) downloadOver20Dialog.dismiss();
                     downloadOver20Dialog=null;
                 }
 
@@ -517,10 +517,11 @@ public class VideoListActivity extends BaseActivity implements BaseQuickAdapter.
         VideoInfo bean = listAdapter.getItem(position);
 
         // 100 means the file is already on disk at localPath/name. Anything lower starts a new
-        // download under a fresh file name.
+        // download under a fresh file name, unless the row's download is still pending or running.
         if (bean.getProgress()==100){
             VideoPlayNewActivity.open(this,bean.getVideoLocalPath()+File.separator+bean.getVideoName());
-        }else {
+        }else if (!StatusUtil.isSameTaskPendingOrRunning(new DownloadTask.Builder(bean.getVideo(),
+                new File(Config.PATH_VIDEOFILE)).setFilename(bean.getVideoName()).build())) {
             saveVideoFile(bean);
         }
 

@@ -181,10 +181,18 @@ public class VideoManagerFragment extends BaseFragment implements BaseQuickAdapt
                          * 对本地视频进行排序
                          */
                         if(sortName.equals("全部")) {
-                            // mList is a field and is not cleared here. Items already in the
-                            // adapter, such as downloads added during the scan, come first,
-                            // followed by the scanned files.
-                            mList.addAll(mHistoryAdapter.getData());
+                            // mList is built afresh, as the adapter may already hold it. Items
+                            // already in the adapter that the scan did not find, such as
+                            // downloads added during the scan, come first, followed by the
+                            // scanned files.
+                            mList = new ArrayList<>();
+                            for (VideoInfo shown : mHistoryAdapter.getData()) {
+                                boolean scanned = false;
+                                for (VideoInfo info : list) {
+                                    scanned |= info.getVideoName().equals(shown.getVideoName());
+                                }
+                                if (!scanned) mList.add(shown);
+                            }
                             mList.addAll(list);
                         }else{
                             String items = (String) SPUtil.get(getContext(),"video_sorts_item"+sortName,"");
@@ -275,7 +283,7 @@ public class VideoManagerFragment extends BaseFragment implements BaseQuickAdapt
                 final VideoInfo info = VideoFileHelper.getLocalVideoData(path);
 
                 LocalVideoManager.getInstance().getLocalVideoList().add(info);
-                getActivity().runOnUiThread(new Runnable() {
+                mHandler.post(new Runnable() {
                     @Override
                     public void run() {
                         mHistoryAdapter.addData(0,info);
@@ -711,9 +719,10 @@ LogUtils.log("saveVideoFile:"+data.getVideoName());
             LogUtils.log("taskEnd"+cause);
 
             if(cause == EndCause.COMPLETED){
-                // Clearing the field lets the next oversize download prompt again.
-                if(downloadOver20Dialog!=null&&downloadOver20Dialog.isShowing()){
-                    downloadOver20Dialog.dismiss();
+                // Clearing the field lets the next oversize download prompt again, also when the
+                // prompt was already answered.
+                if(downloadOver20Dialog!=null){
+                    if(downloadOver20Dialog.isShowing()) downloadOver20Dialog.dismiss();
 
                     downloadOver20Dialog=null;
                 }

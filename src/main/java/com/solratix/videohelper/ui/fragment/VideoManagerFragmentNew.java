@@ -398,10 +398,9 @@ public class VideoManagerFragmentNew extends BaseFragment implements BaseQuickAd
         if (!TextUtils.isEmpty(sort)) {
             for (int i = 0; i < selectList.size(); i++) {
 
-                // Membership is a substring test on the whole stored string, so a url contained
-                // inside any stored entry counts as already present and is dropped from
-                // selectList.
-                if (sort.contains(selectList.get(i))) {
+                // Membership is a test for a whole ",,"-separated entry, so only a url that is
+                // already stored is dropped from selectList.
+                if ((",," + sort + ",,").contains(",," + selectList.get(i) + ",,")) {
 
                     selectList.remove(i);
                     i--;
@@ -470,7 +469,7 @@ public class VideoManagerFragmentNew extends BaseFragment implements BaseQuickAd
 
                 for (int i = 0; i < selectList.size(); i++) {
 
-                    if (sort.contains(selectList.get(i))) {
+                    if ((",," + sort + ",,").contains(",," + selectList.get(i) + ",,")) {
 
                         selectList.remove(i);
                         i--;
