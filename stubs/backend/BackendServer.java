@@ -113,6 +113,7 @@ public class BackendServer {
             if (!r.p("nickName").isEmpty()) u.put("nickName", r.p("nickName"));
             if (r.p.containsKey("dyId")) u.put("dyId", num(r.p("dyId")));
             if (r.p.containsKey("sex")) u.put("sex", num(r.p("sex")));
+            if (r.p.containsKey("custInfo")) u.put("custInfo", r.p("custInfo"));
             return u;
         });
         on(MY + "updateUserInfo", r -> {
@@ -149,7 +150,10 @@ public class BackendServer {
         on("va/systemConfigSvlt#anchorPage", r -> data.get("anchorTip"));
         // Promotion cards
         on("vap/bus/getAllAdvertisingClassificatio", r -> data.get("adSets"));
-        on(AD + "uploadAdvertisingPicture", r -> upload(r));
+        on(AD + "uploadAdvertisingPicture", r -> {
+            user(r);
+            return upload(r);
+        });
         on(AD + "insertAdvertising", r -> {
             Map<String, Object> a = new LinkedHashMap<>();
             a.put("id", ++seq);
@@ -480,7 +484,7 @@ public class BackendServer {
         return user(r);
     }
 
-    /** updateDyUser and the head-picture uploads send the user's id instead of a token. */
+    /** updateDyUser and ApiManager's head-picture upload send the user's id instead of a token. */
     Map<String, Object> userByIdOrToken(Req r) {
         if (r.p("token").isEmpty()) for (Map<String, Object> u : users) if (same(u.get("id"), r.p("id"))) return u;
         return user(r);

@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -35,6 +37,7 @@ import com.solratix.videohelper.ui.activity.RecommendActivity;
 import com.solratix.videohelper.ui.activity.UserInfoActivity;
 import com.solratix.videohelper.ui.activity.WithdrawDetailActivity;
 import com.solratix.videohelper.ui.fragment.MineFragment;
+import com.solratix.videohelper.ui.fragment.WithdrawDetailFragment;
 import com.solratix.videohelper.user.UserManager;
 import com.solratix.videohelper.utils.AppUtils;
 import com.solratix.videohelper.view.dialog.WithdrawSuccDialog;
@@ -42,12 +45,14 @@ import com.solratix.videohelper.view.dialog.WithdrawSuccDialog;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 /** Issue 10: login, mine page, profile, wallet, friends, recharge, recommend and about. */
@@ -137,12 +142,16 @@ public class AccountTest extends AppTestBase {
         View page = mine();
         UserInfoActivity info = open(main, page.findViewById(R.id.ll_user_info), UserInfoActivity.class);
         ((EditText) info.findViewById(R.id.edt_name)).setText("新名字");
+        ((EditText) info.findViewById(R.id.edt_sign)).setText("新签名");
         click(info.findViewById(R.id.lay_sex));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_woman));
         assertEquals("女", text(info.getWindow().getDecorView(), R.id.tv_sex));
         click(info.findViewById(R.id.tv_compelete));
         idleUntil(() -> text(page, R.id.usernickname).equals("新名字"));
-        assertEquals(2, login("prof1", 0).getSex());
+        assertEquals("新签名", UserManager.getInstance().getUserInfo().getCustInfo());
+        UserInfo saved = login("prof1", 0);
+        assertEquals(2, saved.getSex());
+        assertEquals("新签名", saved.getCustInfo());
 
         // the first tap asks for the permissions; the grant handed back opens the photo dialog
         String[] perms = {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -197,6 +206,21 @@ public class AccountTest extends AppTestBase {
             }
             return right;
         });
+        // a range without withdrawals empties the list and the total
+        WithdrawDetailFragment shown = (WithdrawDetailFragment) tabs.get(0);
+        assertEquals("全部", shown.getArguments().getString("flag"));
+        shown.refreshData("2000-01-01", "2000-01-02");
+        idleUntil(() -> rows(shown.getView().findViewById(R.id.rv_withdraw_detail)).isEmpty());
+        assertEquals("合计提现：0.0元", text(history.getWindow().getDecorView(), R.id.tv_total));
+
+        // the list answered after the screen is gone is dropped
+        ActivityController<WithdrawDetailActivity> gone = Robolectric.buildActivity(WithdrawDetailActivity.class).setup();
+        WithdrawDetailFragment all = (WithdrawDetailFragment) gone.get().getSupportFragmentManager().getFragments().get(0);
+        assertEquals("全部", all.getArguments().getString("flag"));
+        gone.pause().stop().destroy();
+        all.refreshData(all.getArguments().getString("startTime"), all.getArguments().getString("endTime"));
+        long end = System.currentTimeMillis() + 1000;
+        idleUntil(() -> System.currentTimeMillis() > end);
     }
 
     @Test
@@ -213,6 +237,15 @@ public class AccountTest extends AppTestBase {
         FriendDetailActivity detail = open(stat, rv.getChildAt(0), FriendDetailActivity.class);
         RecyclerView list = detail.findViewById(R.id.rv_friend_detail);
         idleUntil(() -> findText(list, "用****") != null);
+
+        // a range with no invitations empties the list
+        click(stat.findViewById(R.id.tv_end_time));
+        DatePickerDialog pick = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        Calendar weekAgo = Calendar.getInstance();
+        weekAgo.add(Calendar.DAY_OF_MONTH, -7);
+        pick.getDatePicker().updateDate(weekAgo.get(Calendar.YEAR), weekAgo.get(Calendar.MONTH), weekAgo.get(Calendar.DAY_OF_MONTH));
+        click(pick.getButton(DialogInterface.BUTTON_POSITIVE));
+        idleUntil(() -> rows(rv).isEmpty());
     }
 
     @Test

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.solratix.videohelper.net.ApiManager;
 import com.solratix.videohelper.net.ApiManager2;
+import com.solratix.videohelper.net.LogInterceptor;
 import com.solratix.videohelper.net.base.ResponeListener;
 import com.solratix.videohelper.net.bean.AdBean;
 import com.solratix.videohelper.net.bean.AdDetailBean;
@@ -49,6 +50,10 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.function.Consumer;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * The backend stand-in's jobs, driven through ApiManager/ApiManager2 as the app calls them. Link parsing
@@ -149,7 +154,7 @@ public class BackendTest extends AppTestBase {
         assertNotEquals(first.getId(), login("users-2", 0).getId());
         login("users-1", 0);
 
-        UserInfo updated = ok(UserInfo.class, l -> API.updateUserInfo("新名字", "123", "1", l));
+        UserInfo updated = ok(UserInfo.class, l -> API.updateUserInfo("新名字", "123", "1", "签名", l));
         assertEquals("新名字", updated.getName());
         UserInfo stored = list(UserInfo.class, API::getUserInfo).get(0);
         assertEquals(first.getId(), stored.getId());
@@ -193,9 +198,10 @@ public class BackendTest extends AppTestBase {
 
     @Test
     public void uploadsAreServedBack() throws Exception {
+        login("upload-0", 0);
         UserInfo user = login("upload-1", 0);
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pic.jpg");
-        Files.write(picture.toPath(), "picture-bytes".getBytes(StandardCharsets.UTF_8));
+        Files.write(picture.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 'p', 'i', 'c'});
 
         String adPicture = ok(String.class, l -> API.uploadADImg(picture.getAbsolutePath(), l));
         assertArrayEquals(Files.readAllBytes(picture.toPath()), fetch(adPicture));
@@ -203,6 +209,16 @@ public class BackendTest extends AppTestBase {
         assertEquals(user.getId(), withHead.getId());
         assertArrayEquals(Files.readAllBytes(picture.toPath()), fetch(withHead.getAvatar()));
         assertEquals(withHead.getAvatar(), list(UserInfo.class, API::getUserInfo).get(0).getAvatar());
+
+        // ApiManager2's uploads carry the user's token
+        assertEquals(user.getId(), list(UserInfo.class, l -> ApiManager2.getInstance().uploadImg(picture.getAbsolutePath(), l)).get(0).getId());
+        assertArrayEquals(Files.readAllBytes(picture.toPath()), fetch(ok(String.class, l -> ApiManager2.getInstance().uploadADImg(picture.getAbsolutePath(), l))));
+
+        // LogInterceptor sends the URL still encoded and hands the body on as it came
+        Response got = new OkHttpClient.Builder().addInterceptor(new LogInterceptor()).build()
+                .newCall(new Request.Builder().url(adPicture + "?v=a%2Bb%26c").build()).execute();
+        assertEquals("v=a%2Bb%26c", got.request().url().encodedQuery());
+        assertArrayEquals(Files.readAllBytes(picture.toPath()), got.body().bytes());
     }
 
     @Test

@@ -103,8 +103,9 @@ public class ApiManager {
     //上传图片用
     private Call<BaseResponse> uploadImg(String userId,String action,String module, String form, String actionKey, Map<String,RequestBody> map, MultipartBody.Part photo){
         // The helper takes userId first, but the service takes module, form, actionKey, action,
-        // userId, photo in that order. Keep the two orders in step when either signature changes.
-        return mBaseApiService.uploadImg(module,form,actionKey,action,userId,photo);
+        // userId, map (sent as text parts), photo in that order. Keep the two orders in step when
+        // either signature changes.
+        return mBaseApiService.uploadImg(module,form,actionKey,action,userId,map,photo);
     }
 
 
@@ -479,15 +480,16 @@ public class ApiManager {
 
     /**
      * The id field is added only when user info is stored. Without it the request carries
-     * nickname, dyId and sex alone.
+     * nickname, dyId, sex and custInfo (the signature) alone.
      */
-    public void updateUserInfo(String nickname,String dyId,String sex,ResponeListener<UserInfo> listener ){
+    public void updateUserInfo(String nickname,String dyId,String sex,String custInfo,ResponeListener<UserInfo> listener ){
 
         Map<String,String> map=new HashMap<String,String>();
 
         map.put("dyId",dyId);
         map.put("nickName",nickname);
         map.put("sex",sex);
+        map.put("custInfo",custInfo);
         if (UserManager.getInstance().getUserInfo()!=null)
             map.put("id", UserManager.getInstance().getUserInfo().getId()+"");
         Call<BaseResponse> call=postCommondCallNew("vap","dyUser","updateDyUser",map);
@@ -508,7 +510,9 @@ public class ApiManager {
         File file = new File(filePath);
         RequestBody photoRequestBody = RequestBody.create(MediaType.parse("image/jpg"), file);
         MultipartBody.Part photo = MultipartBody.Part.createFormData("file", file.getName(), photoRequestBody);
-        // The advertisement picture upload always sends an empty user id.
+        // The advertisement picture upload sends an empty user id and the login token as a part.
+        if (UserManager.getInstance().isLogin())
+            params.put("token",RequestBody.create(MediaType.parse("text/plain"),UserManager.getInstance().getUserInfo().getToken()));
         Call<BaseResponse> call=uploadImg( "","uploadAdvertisingPicture","vap","bus","advertising",params,photo);
         defineCallback(call,String.class,listener);
 

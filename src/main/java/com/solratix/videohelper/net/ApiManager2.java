@@ -103,12 +103,12 @@ public class ApiManager2 {
 
     /**
      * The argument order differs from the service call. The first parameter, which carries the
-     * action name at the call sites, is forwarded after url2 and is followed by a fixed "1" ahead
-     * of the file part. For example, ("updateUserHeadImg", "vap", "bus", "mySvlt") goes out as
-     * ("vap", "bus", "mySvlt", "updateUserHeadImg", "1").
+     * action name at the call sites, is forwarded after url2 and is followed by a fixed "1" and
+     * requestBodyMap's text parts ahead of the file part. For example, ("updateUserHeadImg", "vap",
+     * "bus", "mySvlt") goes out as ("vap", "bus", "mySvlt", "updateUserHeadImg", "1").
      */
     private Call<BaseResponse> uploadImg(String url,String action, String type, String url2,  Map<String, RequestBody> requestBodyMap,MultipartBody.Part part) {
-        return mBaseApiService.uploadImg(action, type, url2,url,"1", part);
+        return mBaseApiService.uploadImg(action, type, url2,url,"1", requestBodyMap, part);
     }
 
     /**
@@ -531,7 +531,7 @@ public class ApiManager2 {
         //创建要上传的文件对象
         MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(), requestFile1);
         if (UserManager.getInstance().isLogin()){
-            UserManager.getInstance().getUserInfo().getToken();
+            requestBodyMap.put("token", RequestBody.create(MediaType.parse("text/plain"), UserManager.getInstance().getUserInfo().getToken()));
         }
 
         Call<BaseResponse> uploadImg = uploadImg("updateUserHeadImg",
@@ -579,7 +579,7 @@ public class ApiManager2 {
         //创建要上传的文件对象
         MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(), requestFile1);
         if (UserManager.getInstance().isLogin()){
-            UserManager.getInstance().getUserInfo().getToken();
+            requestBodyMap.put("token", RequestBody.create(MediaType.parse("text/plain"), UserManager.getInstance().getUserInfo().getToken()));
         }
 
         Call<BaseResponse> uploadImg = uploadImg("uploadAdvertisingPicture",

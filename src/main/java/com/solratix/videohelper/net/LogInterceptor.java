@@ -3,18 +3,16 @@ package com.solratix.videohelper.net;
 import android.util.Log;
 
 import java.io.IOException;
-import java.net.URLDecoder;
 
 import okhttp3.FormBody;
 import okhttp3.Interceptor;
-import okhttp3.MediaType;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 /**
  * Logs each call's URL, method, status code, protocol, form fields, response body and elapsed
- * milliseconds. It then hands on a response whose body has been rebuilt.
+ * milliseconds. It then hands on the response as it came, body unread.
  */
 public class LogInterceptor implements Interceptor {
 
@@ -25,9 +23,9 @@ public class LogInterceptor implements Interceptor {
 
         //这个chain里面包含了request和response，所以你要什么都可以从这里拿
         Request request = chain.request();
-        // The whole URL is percent-decoded as UTF-8 before the call is sent, so the request that
-        // goes out carries the decoded form. URLDecoder also turns every '+' into a space.
-        String newUrl = URLDecoder.decode(String.valueOf(request.url()), "utf-8");
+        // The URL goes out as given, still percent-encoded, so an encoded '&', '=', '#' or '+' in a
+        // value reaches the server unchanged.
+        String newUrl = String.valueOf(request.url());
         Request.Builder newReques = request.newBuilder();
         newReques.url(newUrl);
         Request requestobject = newReques.build();
@@ -39,13 +37,9 @@ public class LogInterceptor implements Interceptor {
         long t2 = System.currentTimeMillis();//收到响应的时间
         long intime = t2 - t1;
 
-        ResponseBody responseBody = response.body();
-
-        //response.body().string()之后，response中的流会被关闭，
-        //所以需要创建出一个新的response给应用层处理
-        MediaType mediaType = responseBody.contentType();
-        // string() reads the whole body into memory and closes the source, which is why the body
-        // is rebuilt at the return.
+        // peekBody copies at most the first megabyte for the log and leaves the body itself
+        // unread, so binary and large responses reach the caller as they were sent.
+        ResponseBody responseBody = response.peekBody(1024 * 1024);
         String content = responseBody.string();
 
         String msgrltBuilder = "url : " + response.request().url() + "\n" +
@@ -75,8 +69,6 @@ public class LogInterceptor implements Interceptor {
                 "content:" + content.toString() + "\n";
         msgrltBuilder = msgrltBuilder + "耗时：" + intime + "毫秒\n";
         Log.e(TAG, "intercept: \n" + msgrltBuilder);
-        // The replacement body is built from the saved text and content type so the caller can
-        // still read it.
-        return response.newBuilder().body(ResponseBody.create(mediaType, content)).build();
+        return response;
     }
 }

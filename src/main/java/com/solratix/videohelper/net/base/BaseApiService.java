@@ -129,6 +129,7 @@ public interface BaseApiService {
             @Path("path3") String path3,
             @Query("action") String action,
             @Query("id") String id,
+            @PartMap Map<String, RequestBody> map,
             @Part MultipartBody.Part file
     );
 

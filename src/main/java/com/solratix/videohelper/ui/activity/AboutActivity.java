@@ -97,6 +97,13 @@ public class AboutActivity extends BaseActivity {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (raf != null)
+                    raf.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         return null;
     }

@@ -227,12 +227,13 @@ public class AdManagerActivity extends BaseActivity implements BaseQuickAdapter.
                 }
                 break;
             case R.id.tv_delete://删除
-                // The callbacks remove the row at the index tapped, so rows must not move while
-                // the request is pending.
+                // The callbacks remove the tapped entry wherever it sits by then (if a reload has
+                // not replaced it), so an earlier removal does not shift them onto another row.
                 ApiManager.getInstance().deleteAD(adDetailBean.getId() + "", new ResponeListener<AdDetailBean>() {
                     @Override
                     public void onSuccess(AdDetailBean result) {
-                        mAdapter.remove(position);
+                        if (mAdapter.getData().contains(adDetailBean))
+                            mAdapter.remove(mAdapter.getData().indexOf(adDetailBean));
                         // Removing the last row switches to the empty placeholder, the same as a
                         // load with no data.
                         if (mAdapter.getData().size() == 0) {
@@ -246,7 +247,8 @@ public class AdManagerActivity extends BaseActivity implements BaseQuickAdapter.
                     public void onNoData(String message) {
                         // No data is handled like success and the row is removed locally.
                         // onFailure leaves the list untouched.
-                        mAdapter.remove(position);
+                        if (mAdapter.getData().contains(adDetailBean))
+                            mAdapter.remove(mAdapter.getData().indexOf(adDetailBean));
                         if (mAdapter.getData().size() == 0) {
                             recyclerView.setVisibility(View.GONE);
                             llBottom.setVisibility(View.GONE);

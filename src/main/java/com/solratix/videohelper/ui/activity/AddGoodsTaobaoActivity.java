@@ -337,6 +337,7 @@ public class AddGoodsTaobaoActivity extends BaseActivity {
                     @Override
                     public void onFailure(int code, String message) {
                         hideLoadingDialog();
+                        showToast(message);
                     }
                 });
             }

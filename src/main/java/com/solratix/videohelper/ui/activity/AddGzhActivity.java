@@ -277,6 +277,7 @@ public class AddGzhActivity extends BaseActivity {
                         @Override
                         public void onFailure(int code, String message) {
                             hideLoadingDialog();
+                            showToast(message);
                         }
                     });
                 }
@@ -303,6 +304,7 @@ public class AddGzhActivity extends BaseActivity {
                         @Override
                         public void onFailure(int code, String message) {
                             hideLoadingDialog();
+                            showToast(message);
                         }
                     });
                 }

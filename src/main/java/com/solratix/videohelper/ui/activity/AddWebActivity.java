@@ -254,6 +254,7 @@ public class AddWebActivity extends BaseActivity {
                                 @Override
                                 public void onFailure(int code, String error) {
                                     hideLoadingDialog();
+                                    showToast(error);
                                 }
                             });
                 }

@@ -258,8 +258,8 @@ public class AddWechatGroupActivity extends BaseActivity {
 
                         @Override
                         public void onFailure(int errorCode, String e) {
-                            // An upload failure only closes the dialog, with no toast.
                             hideLoadingDialog();
+                            showToast(e);
                         }
                     });
                 }
@@ -285,6 +285,7 @@ public class AddWechatGroupActivity extends BaseActivity {
                         @Override
                         public void onFailure(int errorCode, String e) {
                             hideLoadingDialog();
+                            showToast(e);
                         }
                     });
                 }

@@ -198,9 +198,10 @@ public class AddXcxActivity extends BaseActivity {
 
                             @Override
                             public void onFailure(int errorCode, String e) {
-                                // Here a failed save only closes the dialog, with no toast, and
-                                // the form stays open for a retry.
+                                // A failed save shows the error, and the form stays open for
+                                // a retry.
                                 hideLoadingDialog();
+                                showToast(e);
                             }
                         });
                 break;
@@ -253,9 +254,8 @@ public class AddXcxActivity extends BaseActivity {
 
                         @Override
                         public void onFailure(int errorCode, String e) {
-                            // A failed head image upload shows no toast, while a failed QR upload
-                            // below does.
                             hideLoadingDialog();
+                            showToast(e);
                         }
                     });
                 }

@@ -118,7 +118,9 @@ public class FriendsStatActivity extends BaseActivity implements BaseQuickAdapte
 
             @Override
             public void onNoData(String message) {
-
+                // No rows in the new range: the previous range's rows and total go.
+                friendsStatAdapter.setNewData(null);
+                tvBalance.setText("0.0");
             }
         });
     }

@@ -166,6 +166,7 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void onNoData(String msg) {
                 hideLoadingDialog();
+                showToast("登录失败:" + msg);
             }
         });
     }

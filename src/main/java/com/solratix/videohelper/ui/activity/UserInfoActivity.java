@@ -211,18 +211,18 @@ public class UserInfoActivity extends BaseActivity implements EasyPermissions.Pe
                     return;
                 }
 
-                // updateUserInfo receives name, dyId and sex. custInfo is copied into the local
-                // user only in onNoData.
+                // updateUserInfo receives name, dyId, sex and the signature (custInfo).
                 custInfo = edtSign.getText().toString().trim();
                 showLoadingDialog("加载中...");
                 // Sex is read from the shared user object, which showSexPop already updated. A new
                 // pick is therefore sent with this request.
                 ApiManager.getInstance().updateUserInfo(nickName,
                         UserManager.getInstance().getUserInfo().getDyId() + "",
-                        UserManager.getInstance().getUserInfo().getSex() + "", new ResponeListener<UserInfo>() {
+                        UserManager.getInstance().getUserInfo().getSex() + "", custInfo, new ResponeListener<UserInfo>() {
                             @Override
                             public void onSuccess(UserInfo userInfo) {
                                 UserManager.getInstance().getUserInfo().setName(nickName);
+                                UserManager.getInstance().getUserInfo().setCustInfo(custInfo);
                                 CacheX.getInstance().putUserInfo(UserManager.getInstance().getUserInfo());
                                 tvCompelete.setClickable(false);
                                 tvCompelete.setTextColor(getResources().getColor(R.color.color_999999));
@@ -236,6 +236,7 @@ public class UserInfoActivity extends BaseActivity implements EasyPermissions.Pe
                             public void onNoData(String msg) {
                                 UserManager.getInstance().getUserInfo().setName(nickName);
                                 UserManager.getInstance().getUserInfo().setCustInfo(custInfo);
+                                CacheX.getInstance().putUserInfo(UserManager.getInstance().getUserInfo());
                                 tvCompelete.setClickable(false);
                                 tvCompelete.setTextColor(getResources().getColor(R.color.color_999999));
                                 tvCompelete.setBackgroundResource(R.drawable.shape_userinfo_ok_grey_bg);
@@ -434,6 +435,7 @@ public class UserInfoActivity extends BaseActivity implements EasyPermissions.Pe
 
                         } catch (IOException e) {
                             e.printStackTrace();
+                            showToast("头像保存失败");
                         }
 
                     }

@@ -596,7 +596,9 @@ public class MineFragment extends BaseFragment {
 
     private void floatAnim(View view) {
         // The view moves between -5px and 5px and back every 500ms. The start and end values
-        // match, so each repeat loops without a jump.
+        // match, so each repeat loops without a jump. A running animator is stopped first, so a
+        // second refresh leaves one animator that stopAnim can end.
+        stopAnim();
         translationYAnim = ObjectAnimator.ofFloat(view, "translationY", -5, 5, -5);
         translationYAnim.setDuration(500);
         translationYAnim.setRepeatCount(ValueAnimator.INFINITE);

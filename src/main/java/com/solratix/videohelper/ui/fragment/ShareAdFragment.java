@@ -184,11 +184,13 @@ int clickPosition;
          shareAdBean = (ShareAdBean) adapter.getData().get(position);
         switch (view.getId()) {
             case R.id.tv_delete:
-                ApiManager.getInstance().deleteShareAd(""+shareAdBean.getId(), new ResponeListener<ShareAdBean>() {
+                // The callbacks use this row's bean, even if another row is tapped before the reply.
+                final ShareAdBean deleted = shareAdBean;
+                ApiManager.getInstance().deleteShareAd(""+deleted.getId(), new ResponeListener<ShareAdBean>() {
                     @Override
                     public void onSuccess(ShareAdBean data) {
                         LogUtils.log("onSuccess");
-                        refreshDelete(shareAdBean);
+                        refreshDelete(deleted);
                     }
 
                     @Override
@@ -200,7 +202,7 @@ int clickPosition;
                     @Override
                     public void onNoData(String msg) {
                         LogUtils.log("noda");
-                        refreshDelete(shareAdBean);
+                        refreshDelete(deleted);
                     }
                 });
                 break;

@@ -86,8 +86,9 @@ public class WithdrawDetailFragment extends BaseFragment {
                 withdrawListAdapter.setNewData(withdrawDetailBeanList);
                 // Sums getWithdrawAmount and shows the sum divided by 100: amounts 1250 and 300
                 // give "15.5", and an empty list gives "0.0". The host must be a
-                // WithdrawDetailActivity, or the cast throws.
-                if (payFlag == -1) {
+                // WithdrawDetailActivity, or the cast throws; once the fragment has left it, no
+                // total is shown.
+                if (payFlag == -1 && getActivity() != null) {
                     float totalMoney = 0.0f;
                     for (WithdrawDetailBean bean : withdrawDetailBeanList) {
                         totalMoney = totalMoney + bean.getWithdrawAmount();
@@ -97,7 +98,7 @@ public class WithdrawDetailFragment extends BaseFragment {
                 }
             }
 
-            // Failure and no-data replies leave the current list and total as they are.
+            // A failure leaves the current list and total as they are; no data empties them.
             @Override
             public void onFailure(int statuscode, String error_msg) {
 
@@ -105,7 +106,10 @@ public class WithdrawDetailFragment extends BaseFragment {
 
             @Override
             public void onNoData(String msg) {
-
+                withdrawListAdapter.setNewData(null);
+                if (payFlag == -1 && getActivity() != null) {
+                    ((WithdrawDetailActivity) getActivity()).setTotalMoney(0.0f + "");
+                }
             }
         });
     }
