@@ -374,4 +374,65 @@ public class ToolsResultTest extends AppTestBase {
         open.accept(from);
         return shadowOf(from).getNextStartedActivity();
     }
+
+    /** The text lands in the middle of a clip the platform reports no size for and of a clip stored turned. */
+    @Test
+    public void addTextFitsUnsizedAndTurnedClips() throws Exception {
+        File unsized = makeVideo(new File(Environment.getExternalStorageDirectory(), "DCIM/unsized.mp4"), 2);
+        assertOverlaidInMiddle(unsized, textOn(unsized));
+        File turned = new File(Environment.getExternalStorageDirectory(), "DCIM/turned.mp4");
+        run("ffmpeg", "-y", "-loglevel", "error", "-i", clip("upright.mp4", 2).getPath(), "-c", "copy",
+                "-metadata:s:v:0", "rotate=90", turned.getPath());
+        ShadowMediaMetadataRetriever.addMetadata(turned.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "320");
+        ShadowMediaMetadataRetriever.addMetadata(turned.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "240");
+        ShadowMediaMetadataRetriever.addMetadata(turned.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION, "90");
+        File out = textOn(turned);
+        // Both frames are squeezed to 320x240; the changed pixels centre on the middle.
+        byte[] a = frame(turned, "1");
+        byte[] b = frame(out, "1");
+        long x = 0, y = 0, n = 0;
+        for (int i = 0; i < a.length; i += 3) {
+            if (Math.abs((a[i] & 0xff) - (b[i] & 0xff)) > 60) {
+                x += i / 3 % 320;
+                y += i / 3 / 320;
+                n++;
+            }
+        }
+        assertTrue(n > 200);
+        assertEquals(160, x / n, 20);
+        assertEquals(120, y / n, 15);
+    }
+
+    /** Picture and cover take a video kept in a folder whose name has a space. */
+    @Test
+    public void pictureAndCoverTakeAPathWithASpace() throws Exception {
+        File video = clip("My Clips/spaced.mp4", 2);
+        VideoAddBitmapActivity picture = start(VideoAddBitmapActivity.class, fromTools(R.id.ll_add_img, video));
+        click(picture.findViewById(R.id.tv_add));
+        assertNull(answerPick(picture, png(Color.RED)));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        click(picture.findViewById(R.id.tv_loadout));
+        assertOverlaidInMiddle(video, loadout(picture));
+        Bitmap frame = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
+        ShadowMediaMetadataRetriever.addFrame(video.getPath(), 0L, frame);
+        VideoSetCoverActivity cover = start(VideoSetCoverActivity.class, fromTools(R.id.rl_cover, video));
+        SeekBar seekBar = cover.findViewById(R.id.seekbar);
+        shadowOf(seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(seekBar);
+        click(cover.findViewById(R.id.tv_loadout));
+        String[] info = probe(loadout(cover)).split(",");
+        assertEquals(3.0, Double.parseDouble(info[info.length - 2]), 0.3);
+    }
+
+    /** Puts a text on the video from the tools page and answers the exported file. */
+    private File textOn(File video) {
+        VideoAddTextActivity activity = start(VideoAddTextActivity.class, fromTools(R.id.ll_add_text, video));
+        click(activity.findViewById(R.id.tv_edt));
+        Intent editIntent = shadowOf(activity).getNextStartedActivity();
+        VideoAddTextEditActivity edit = start(VideoAddTextEditActivity.class, editIntent);
+        ((EditText) edit.findViewById(R.id.edt_text)).setText("TEXT 8 TEXT");
+        click(edit.findViewById(R.id.tv_ok));
+        shadowOf(activity).receiveResult(editIntent, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
+        click(activity.findViewById(R.id.tv_loadout));
+        return loadout(activity);
+    }
 }

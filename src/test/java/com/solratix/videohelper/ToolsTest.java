@@ -270,4 +270,40 @@ public class ToolsTest extends AppTestBase {
         }
         return (double) sum / a.length;
     }
+
+    /** A clip without sound, kept in a folder whose name has a space, changes speed like any other. */
+    @Test
+    public void changesTheSpeedOfASilentClipInAFolderWithASpace() throws Exception {
+        File video = new File(Environment.getExternalStorageDirectory(), "DCIM/My Clips/quiet.mp4");
+        video.getParentFile().mkdirs();
+        assertEquals(0, new ProcessBuilder("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i",
+                "testsrc=duration=2:size=320x240:rate=25", "-pix_fmt", "yuv420p", "-g", "5", video.getPath())
+                .inheritIO().start().waitFor());
+        VideoSpeedActivity speed = openTool(VideoSpeedActivity.class, R.id.ll_speed, video);
+        ((SeekBar) speed.findViewById(R.id.seekbar)).setProgress(100);
+        assertEquals(1.0, duration(export(speed, R.id.tv_loadout)), 0.15);
+    }
+
+    /** After an export fails (the clip was removed meanwhile), the play button plays again. */
+    @Test
+    public void playButtonWorksAfterAFailedExport() throws Exception {
+        File video = clip("gone.mp4", 4);
+        VideoCutActivity cut = openTool(VideoCutActivity.class, R.id.ll_cut, video);
+        ThumbnailView range = cut.findViewById(R.id.videoedit_thumbnailView);
+        drag(range, 0, range.getWidth() / 4f);
+        VideoSpeedActivity speed = openTool(VideoSpeedActivity.class, R.id.ll_speed, video);
+        VideoToGifActivity gif = openTool(VideoToGifActivity.class, R.id.rl_gif, video);
+        assertTrue(video.delete());
+        for (Activity tool : new Activity[]{cut, speed, gif}) {
+            int shown = ShadowToast.shownToastCount();
+            tool.findViewById(R.id.tv_loadout).performClick();
+            idleUntil(() -> ShadowToast.shownToastCount() > shown);
+            assertTrue(ShadowToast.getTextOfLatestToast().startsWith("出错了"));
+            View state = tool.findViewById(R.id.iv_state);
+            state.setSelected(false);
+            state.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(((VideoView) tool.findViewById(R.id.video_view)).isPlaying());
+        }
+    }
 }

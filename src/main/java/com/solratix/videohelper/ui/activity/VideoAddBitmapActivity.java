@@ -23,6 +23,7 @@ import butterknife.OnClick;
 
 import com.blankj.utilcode.util.ScreenUtils;
 import com.lansosdk.videoeditor.LanSongFileUtil;
+import com.lansosdk.videoeditor.MediaInfo;
 import com.lansosdk.videoeditor.VideoEditor;
 import com.solratix.videohelper.Config;
 import com.solratix.videohelper.R;
@@ -126,6 +127,11 @@ public class VideoAddBitmapActivity extends BaseActivity {
                 metadataRetriever.setDataSource(videoUrl);
                 String mVideoWidth = metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
                 String mVideoHeight = metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+                try {
+                    metadataRetriever.release();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
 
                 float width = 0, height = 0;
                 if (!TextUtils.isEmpty(mVideoWidth)) {
@@ -524,15 +530,12 @@ public class VideoAddBitmapActivity extends BaseActivity {
         Bitmap bitmap = Bitmap.createBitmap(rlImg.getDrawingCache());
         rlImg.setDrawingCacheEnabled(false);
 
-        MediaMetadataRetriever metadataRetriever = new MediaMetadataRetriever();
-        metadataRetriever.setDataSource(videoUrl);
-        String mVideoWidth = metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
-        String mVideoHeight = metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+        // The frame size as shown, after the stream's rotation, read from the file itself.
+        MediaInfo mediaInfo = new MediaInfo(videoUrl);
+        mediaInfo.prepare();
 
-        // The video must report both width and height. A null value makes parseFloat throw here,
-        // unlike the checked parsing in onPrepared.
-        float width = Float.parseFloat(mVideoWidth);
-        float height = Float.parseFloat(mVideoHeight);
+        float width = mediaInfo.getWidth();
+        float height = mediaInfo.getHeight();
 
         int scaledWidth = bitmap.getWidth();
         int scaledHeight = bitmap.getHeight();
@@ -560,14 +563,12 @@ public class VideoAddBitmapActivity extends BaseActivity {
 
         final String imgPath = BitmapUtilis.getInnerSDCardPath(VideoAddBitmapActivity.this) + "video_logo" + ".png";
 
-        // Arguments are produced by splitting on single spaces. The video path, image path and
-        // output path must therefore contain no spaces, or each would be broken into several
-        // arguments.
-        String[] commands = ("ffmpeg -y -i " + videoUrl
-                + " -i " + imgPath
-                + " -filter_complex " +
-                "[0:v]scale=iw:ih[outv0];[1:0]scale=0.0:0.0[outv1];[outv0][outv1]overlay=0:0 -preset superfast "
-                 + outPath).split(" ");
+        // Each path is passed as one argument, so a space in it does not split it.
+        String[] commands = new String[]{"ffmpeg", "-y", "-i", videoUrl,
+                "-i", imgPath,
+                "-filter_complex",
+                "[0:v]scale=iw:ih[outv0];[1:0]scale=0.0:0.0[outv1];[outv0][outv1]overlay=0:0", "-preset", "superfast",
+                outPath};
 
 
         // Kept in a field so onDestroy can dispose it. It holds the activity only weakly, so a
@@ -592,6 +593,7 @@ public class VideoAddBitmapActivity extends BaseActivity {
      * stays silent.
      */
     private void cancelProgressDialog(String msg) {
+        isEditing = false;
         if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
             mLoadingDialog.dismiss();
             showToast(msg);

@@ -23,6 +23,7 @@ import butterknife.OnClick;
 
 import com.blankj.utilcode.util.ScreenUtils;
 import com.lansosdk.videoeditor.LanSongFileUtil;
+import com.lansosdk.videoeditor.MediaInfo;
 import com.lansosdk.videoeditor.VideoEditor;
 import com.solratix.videohelper.Config;
 import com.solratix.videohelper.R;
@@ -558,8 +559,8 @@ public class VideoAddTextActivity extends BaseActivity {
      */
     private void addWaterMark() {
         pause();
-        // isEditing is set here and stays set until eidtSucc, so play() does nothing for the whole
-        // export.
+        // isEditing is set here and stays set until eidtSucc or a cancel or error, so play() does
+        // nothing for the whole export.
         isEditing = true;
         if (mLoadingDialog == null) {
             mLoadingDialog = new NewProgressDialog(VideoAddTextActivity.this,
@@ -574,13 +575,12 @@ public class VideoAddTextActivity extends BaseActivity {
         Bitmap bitmap1 = Bitmap.createBitmap(rlImg.getDrawingCache());
         rlImg.setDrawingCacheEnabled(false);
 
-        MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-        mmr.setDataSource(videoUrl);
-        String width1 = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
-        String height1 = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+        // The frame size as shown, after the stream's rotation, read from the file itself.
+        MediaInfo mediaInfo = new MediaInfo(videoUrl);
+        mediaInfo.prepare();
 
-        float videoWidth = Float.parseFloat(width1);
-        float videoHeight = Float.parseFloat(height1);
+        float videoWidth = mediaInfo.getWidth();
+        float videoHeight = mediaInfo.getHeight();
 
         int bw = bitmap1.getWidth();
         int bh = bitmap1.getHeight();
@@ -697,6 +697,7 @@ public class VideoAddTextActivity extends BaseActivity {
     }
 
     private void cancelProgressDialog(String text) {
+        isEditing = false;
         // The toast shows only while the dialog is up, so a cancel followed by an error gives one
         // message.
         if (mLoadingDialog != null && mLoadingDialog.isShowing()) {

@@ -290,6 +290,11 @@ public class VideoCutActivity extends BaseActivity {
                         }
                     });
                 }
+                try {
+                    metadataRetriever.release();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         }).start();
     }
@@ -557,6 +562,7 @@ public class VideoCutActivity extends BaseActivity {
     }
 
     private void cancelProgressDialog(String msg) {
+        isEditing = false;
         // The toast appears only if the dialog was still open.
         if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
             mLoadingDialog.dismiss();

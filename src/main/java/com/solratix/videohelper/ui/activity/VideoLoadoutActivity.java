@@ -282,6 +282,11 @@ public class VideoLoadoutActivity extends BaseActivity {
                 MediaMetadataRetriever mmr = new MediaMetadataRetriever();
                 mmr.setDataSource(videoUrl);
                 Bitmap bitmap = mmr.getFrameAtTime();
+                try {
+                    mmr.release();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 hideLoadingDialog();
                 // With a null or empty result nothing is shared and no message is shown.
                 if (obj!=null&&obj.size()>0) {

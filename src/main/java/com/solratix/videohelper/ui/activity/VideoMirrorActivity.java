@@ -106,6 +106,11 @@ public class VideoMirrorActivity extends BaseActivity {
                 mmRetriever.setDataSource(videoUrl);
                 String widthInTextView = mmRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
                 String heightInTextView = mmRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+                try {
+                    mmRetriever.release();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 float width = 0;
                 float height = 0;
                 if (!TextUtils.isEmpty(widthInTextView)) {
@@ -444,6 +449,7 @@ public class VideoMirrorActivity extends BaseActivity {
     }
 
     private void cancelProgressDialog(String toastMsg) {
+        isEditing = false;
         // The toast shows only when the dialog was still open, so a message arriving after
         // dismissal is dropped.
         if (mLoadingDialog != null && mLoadingDialog.isShowing()) {

@@ -427,16 +427,17 @@ public class VideoSetCoverActivity extends BaseActivity {
 
     int step=0;
     private void runFFmpegRxJava(String finalPath) {
-        // The command is later split on single spaces, so imgPath, videoUrl and finalPath must not
-        // contain spaces, or their pieces become separate arguments. Input 0 is the cover image
-        // held for 1 s at 1 fps, and input 2 is 1 s of silent stereo 44.1 kHz audio. The image is
+        // Each path is passed as one argument, so a space in it does not split it. Input 0 is the
+        // cover image held for 1 s at 1 fps, and input 2 is 1 s of silent stereo 44.1 kHz audio. The image is
         // joined before the video and the silence before the video's own audio, so sound stays in
         // step with the picture. Input 1 must have an audio stream for [1:a] to exist. unsafe=1
         // keeps concat from failing when the two segments' formats differ.
-        String commond = "ffmpeg -y -loop 1 -framerate 1 -t 1 -i "+imgPath
-                +" -i "+videoUrl+
-                " -f lavfi -t 1.0 -i anullsrc=channel_layout=stereo:sample_rate=44100 -filter_complex [0:v]scale=iw:ih[outv0];[1:v]scale=iw:ih[outv1];[outv0][outv1]concat=n=2:v=1:a=0:unsafe=1[outv];[2:a][1:a]concat=n=2:v=0:a=1[outa] -map [outv] -map [outa] -r 15 -b 1M -f mp4 -vcodec libx264 -c:a aac -pix_fmt yuv420p -s "+videoWidth+"x"+videoHeight+" -preset superfast"+" "+finalPath;
-        String[] commands = commond.split(" ");
+        String[] commands = new String[]{"ffmpeg", "-y", "-loop", "1", "-framerate", "1", "-t", "1", "-i", imgPath,
+                "-i", videoUrl,
+                "-f", "lavfi", "-t", "1.0", "-i", "anullsrc=channel_layout=stereo:sample_rate=44100",
+                "-filter_complex", "[0:v]scale=iw:ih[outv0];[1:v]scale=iw:ih[outv1];[outv0][outv1]concat=n=2:v=1:a=0:unsafe=1[outv];[2:a][1:a]concat=n=2:v=0:a=1[outa]",
+                "-map", "[outv]", "-map", "[outa]", "-r", "15", "-b", "1M", "-f", "mp4", "-vcodec", "libx264", "-c:a", "aac",
+                "-pix_fmt", "yuv420p", "-s", videoWidth + "x" + videoHeight, "-preset", "superfast", finalPath};
         // A new subscriber is made for each pass, and the field keeps only the latest one.
         myRxFFmpegSubscriber = new MyRxFFmpegSubscriber(this);
         RxFFmpegInvoke.getInstance()
@@ -450,8 +451,7 @@ public class VideoSetCoverActivity extends BaseActivity {
         LogUtils.log("fileNameNew" + fileNameNew);
         // The second pass re-encodes the joined file at a 2000k video bitrate. fileNameNew is the
         // file handed on to VideoLoadoutActivity.
-        String cmd = "ffmpeg -y -i " + fileName + " -vcodec libx264 -preset ultrafast -b:v 2000k " + fileNameNew;
-        String [] commands = cmd.split(" ");
+        String [] commands = new String[]{"ffmpeg", "-y", "-i", fileName, "-vcodec", "libx264", "-preset", "ultrafast", "-b:v", "2000k", fileNameNew};
 
         myRxFFmpegSubscriber = new MyRxFFmpegSubscriber(this);
         RxFFmpegInvoke.getInstance()
@@ -510,10 +510,13 @@ public class VideoSetCoverActivity extends BaseActivity {
             VideoSetCoverActivity fFmpegActivity = mWeakReference.get();
             // 结束
             LogUtils.log("rx onFinish");
+            if (fFmpegActivity == null) {
+                return;
+            }
             // Export runs two ffmpeg passes through this one class. Step 0 means the first pass
             // (cover plus video into fileName) has just ended, so the re-encode starts and step
-            // moves to 1. Any other step means the second pass has ended. Only eidtSucc resets
-            // step to 0.
+            // moves to 1. Any other step means the second pass has ended. eidtSucc, and a cancel or
+            // error through cancelProgressDialog, reset step to 0.
             if(fFmpegActivity.getStep()==0){
                 fFmpegActivity.runFFmpegRxJava2();
                 LogUtils.log("rx onFinish2");
@@ -584,6 +587,7 @@ public class VideoSetCoverActivity extends BaseActivity {
      * stays silent.
      */
     private void cancelProgressDialog(String msg) {
+        step = 0;
         if (null != mLoadingDialog && mLoadingDialog.isShowing()) {
             progressRx = 0;
             mLoadingDialog.dismiss();

@@ -129,6 +129,11 @@ public class VideoSpeedActivity extends BaseActivity {
                 retr.setDataSource(videoUrl);
                 String height = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);// 视频高度
                 String width = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);// 视频宽度
+                try {
+                    retr.release();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 float videoWidth = !TextUtils.isEmpty(width) ? Float.parseFloat(width) : 0;
                 float videoHeight = !TextUtils.isEmpty(height) ? Float.parseFloat(height) : 0;
                 if (videoWidth > videoHeight) {
@@ -481,14 +486,13 @@ public class VideoSpeedActivity extends BaseActivity {
     }
 
     private void runFFmpegRxJava(String fileName) {
-        StringBuilder data = new StringBuilder();
         // Video timestamps are scaled by 1/speed and the audio tempo by speed, so both tracks keep
         // the same length. At 2x this gives setpts=0.5*PTS and atempo=2.0; at 0.5x it gives
-        // setpts=2.0*PTS and atempo=0.5. -y lets ffmpeg overwrite an existing output file.
-        data.append(String.format("ffmpeg -y -i %s -filter_complex [0:v]setpts=" + (1 / speed) + "*PTS[v];[0:a]atempo=" + speed + "[a]" + " -map [v] -map [a] -preset superfast %s", videoUrl, fileName));
-        // The command is split on single spaces, so videoUrl and fileName must contain no spaces,
-        // or they would turn into separate arguments.
-        String[] command = data.toString().split(" ");
+        // setpts=2.0*PTS and atempo=0.5. "0:a:0?" maps the sound only when the clip has a track.
+        // -y lets ffmpeg overwrite an existing output file.
+        // Each path is passed as one argument, so a space in it does not split it.
+        String[] command = new String[]{"ffmpeg", "-y", "-i", videoUrl, "-map", "0:v:0", "-map", "0:a:0?",
+                "-vf", "setpts=" + (1 / speed) + "*PTS", "-af", "atempo=" + speed, "-preset", "superfast", fileName};
         // The subscriber is kept in a field so that onDestroy can dispose it.
         myRxFFmpegSubscriber = new MyRxFFmpegSubscriber(this);
         RxFFmpegInvoke.getInstance()
@@ -516,6 +520,7 @@ public class VideoSpeedActivity extends BaseActivity {
      * stays silent.
      */
     private void cancelProgressDialog(String message) {
+        isEditing = false;
         if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
             mLoadingDialog.dismiss();
             showToast(message);

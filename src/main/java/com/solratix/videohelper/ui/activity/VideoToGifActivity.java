@@ -110,6 +110,11 @@ public class VideoToGifActivity extends BaseActivity {
                 String sfile_height = fmmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
 
                 String sfile_width = fmmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+                try {
+                    fmmr.release();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
 
                 // 获取视频原始的高、宽（bitmap）
                 float file_height = !TextUtils.isEmpty(sfile_width)?Float.parseFloat(sfile_width):0;
@@ -438,7 +443,7 @@ public class VideoToGifActivity extends BaseActivity {
      * stays silent.
      */
     private void cancelProgressDialog(String msg) {
-
+        isEditing = false;
         if (mLoadingDialog!= null && mLoadingDialog.isShowing()){
             mLoadingDialog.dismiss();
             showToast(msg);

@@ -101,6 +101,11 @@ public class VideoUpendActivity extends BaseActivity {
                 mmr.setDataSource(videoUrl);//要检索的路径
                 String width = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);//key为18
                 String height = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);//key为19
+                try {
+                    mmr.release();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 float widthF = 0;
                 float heightF = 0;
                 // A missing dimension stays 0. With both missing, the layout is left unchanged.
@@ -472,6 +477,7 @@ public class VideoUpendActivity extends BaseActivity {
      * toast. progressRx is reset for the next run.
      */
     private void cancelProgressDialog(String message) {
+        isEditing = false;
         if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
             progressRx = 0;
             mLoadingDialog.dismiss();
