@@ -210,9 +210,10 @@ public class ToolsResultTest extends AppTestBase {
         assertOverlaidInMiddle(video, loadout(activity));
     }
 
+    /** The video is kept in a folder whose name has a space, here and for the cover. */
     @Test
     public void addPictureBurnsThePickedImageIntoTheVideo() throws Exception {
-        File video = clip("picture.mp4", 2);
+        File video = clip("My Clips/picture.mp4", 2);
         VideoAddBitmapActivity activity = start(VideoAddBitmapActivity.class, fromTools(R.id.ll_add_img, video));
         click(activity.findViewById(R.id.tv_add));
         assertNull(answerPick(activity, png(Color.RED)));
@@ -223,7 +224,7 @@ public class ToolsResultTest extends AppTestBase {
 
     @Test
     public void setCoverPutsTheChosenFrameBeforeTheVideo() throws Exception {
-        File video = clip("cover.mp4", 2);
+        File video = clip("My Clips/cover.mp4", 2);
         Bitmap frame = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
         frame.eraseColor(Color.BLUE);
         ShadowMediaMetadataRetriever.addFrame(video.getPath(), 1000000L, frame);
@@ -477,26 +478,6 @@ public class ToolsResultTest extends AppTestBase {
         assertTrue(n > 200);
         assertEquals(160, x / n, 20);
         assertEquals(120, y / n, 15);
-    }
-
-    /** Picture and cover take a video kept in a folder whose name has a space. */
-    @Test
-    public void pictureAndCoverTakeAPathWithASpace() throws Exception {
-        File video = clip("My Clips/spaced.mp4", 2);
-        VideoAddBitmapActivity picture = start(VideoAddBitmapActivity.class, fromTools(R.id.ll_add_img, video));
-        click(picture.findViewById(R.id.tv_add));
-        assertNull(answerPick(picture, png(Color.RED)));
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-        click(picture.findViewById(R.id.tv_loadout));
-        assertOverlaidInMiddle(video, loadout(picture));
-        Bitmap frame = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
-        ShadowMediaMetadataRetriever.addFrame(video.getPath(), 0L, frame);
-        VideoSetCoverActivity cover = start(VideoSetCoverActivity.class, fromTools(R.id.rl_cover, video));
-        SeekBar seekBar = cover.findViewById(R.id.seekbar);
-        shadowOf(seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(seekBar);
-        click(cover.findViewById(R.id.tv_loadout));
-        String[] info = probe(loadout(cover)).split(",");
-        assertEquals(3.0, Double.parseDouble(info[info.length - 2]), 0.3);
     }
 
     /** Puts a text on the video from the tools page and answers the exported file. */
