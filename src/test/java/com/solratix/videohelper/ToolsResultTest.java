@@ -194,20 +194,11 @@ public class ToolsResultTest extends AppTestBase {
         throw new AssertionError("no " + label);
     }
 
+    /** The platform reports no size for this clip; the text still lands in its middle. */
     @Test
     public void addTextBurnsTheEditedTextIntoTheVideo() throws Exception {
-        File video = clip("text.mp4", 2);
-        VideoAddTextActivity activity = start(VideoAddTextActivity.class, fromTools(R.id.ll_add_text, video));
-        click(activity.findViewById(R.id.tv_edt));
-        Intent editIntent = shadowOf(activity).getNextStartedActivity();
-        VideoAddTextEditActivity edit = start(VideoAddTextEditActivity.class, editIntent);
-        ((EditText) edit.findViewById(R.id.edt_text)).setText("TEXT 8 TEXT");
-        click(edit.findViewById(R.id.tv_ok));
-        assertTrue(edit.isFinishing());
-        assertEquals("TEXT 8 TEXT", shadowOf(edit).getResultIntent().getStringExtra("text"));
-        shadowOf(activity).receiveResult(editIntent, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
-        click(activity.findViewById(R.id.tv_loadout));
-        assertOverlaidInMiddle(video, loadout(activity));
+        File video = makeVideo(new File(Environment.getExternalStorageDirectory(), "DCIM/text.mp4"), 2);
+        assertOverlaidInMiddle(video, textOn(video));
     }
 
     /** The video is kept in a folder whose name has a space, here and for the cover. */
@@ -452,11 +443,9 @@ public class ToolsResultTest extends AppTestBase {
         return shadowOf(from).getNextStartedActivity();
     }
 
-    /** The text lands in the middle of a clip the platform reports no size for and of a clip stored turned. */
+    /** The text lands in the middle of a clip stored turned. */
     @Test
-    public void addTextFitsUnsizedAndTurnedClips() throws Exception {
-        File unsized = makeVideo(new File(Environment.getExternalStorageDirectory(), "DCIM/unsized.mp4"), 2);
-        assertOverlaidInMiddle(unsized, textOn(unsized));
+    public void addTextFitsATurnedClip() throws Exception {
         File turned = new File(Environment.getExternalStorageDirectory(), "DCIM/turned.mp4");
         run("ffmpeg", "-y", "-loglevel", "error", "-i", clip("upright.mp4", 2).getPath(), "-c", "copy",
                 "-metadata:s:v:0", "rotate=90", turned.getPath());
@@ -488,6 +477,8 @@ public class ToolsResultTest extends AppTestBase {
         VideoAddTextEditActivity edit = start(VideoAddTextEditActivity.class, editIntent);
         ((EditText) edit.findViewById(R.id.edt_text)).setText("TEXT 8 TEXT");
         click(edit.findViewById(R.id.tv_ok));
+        assertTrue(edit.isFinishing());
+        assertEquals("TEXT 8 TEXT", shadowOf(edit).getResultIntent().getStringExtra("text"));
         shadowOf(activity).receiveResult(editIntent, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
         click(activity.findViewById(R.id.tv_loadout));
         return loadout(activity);
