@@ -93,6 +93,15 @@ public class ManagerTest extends AppTestBase {
         assertTrue(row(list(activity, "全部"), "a.mp4").findViewById(R.id.item_chexbox).isSelected());
         VideoInfo same = new VideoInfo();
         assertEquals(0, new VideoFileHelper.VideoInfoComparator().compare(same, same));
+        // A row reused for an item whose length is not read yet shows no old duration meanwhile.
+        RecyclerView.ViewHolder reused = list(activity, "全部").getChildViewHolder(row(list(activity, "全部"), "a.mp4"));
+        TextView durtion = reused.itemView.findViewById(R.id.durtion);
+        assertEquals("00:02", durtion.getText().toString());
+        same.setVideoLocalPath(Config.PATH_VIDEOFILE);
+        same.setVideoName("a.mp4");
+        adapter.getData().set(reused.getAdapterPosition(), same);
+        adapter.onBindViewHolder(reused, reused.getAdapterPosition());
+        assertEquals("", durtion.getText().toString());
     }
 
     @Test

@@ -90,9 +90,11 @@ public class VideoHistoryAdapter extends BaseSingleRecycleviewAdapter<VideoInfo>
         // The duration is read once on a background thread and cached on the item, so later binds
         // take the else branch. post() brings the view update back to the UI thread. An empty
         // duration hides the label. The tag names the item the row shows now, so a read that ends
-        // after the row was reused for another item leaves it alone.
+        // after the row was reused for another item leaves it alone; until its own read ends, a
+        // reused row shows no duration.
         durtion.setTag(item);
         if(TextUtils.isEmpty(item.getVideoTotalDution())){
+            durtion.setText("");
             new Thread(new Runnable() {
                 @Override
                 public void run() {

@@ -280,12 +280,16 @@ public class VideoLoadoutActivity extends BaseActivity {
                 // The thumbnail is a representative frame read from the local file. This runs
                 // before the loading dialog is hidden, so the dialog stays up during extraction.
                 MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-                mmr.setDataSource(videoUrl);
-                Bitmap bitmap = mmr.getFrameAtTime();
+                Bitmap bitmap;
                 try {
-                    mmr.release();
-                } catch (Exception e) {
-                    e.printStackTrace();
+                    mmr.setDataSource(videoUrl);
+                    bitmap = mmr.getFrameAtTime();
+                } finally {
+                    try {
+                        mmr.release();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
                 hideLoadingDialog();
                 // With a null or empty result nothing is shared and no message is shown.
