@@ -68,9 +68,9 @@ public class VideoToGifActivity extends BaseActivity {
 
     TimerTask mTimerTask;
 
-    public static void open(Context context, String content) {
+    public static void open(Context context, String videoUrl) {
         Intent intent = new Intent(context, VideoToGifActivity.class);
-        intent.putExtra("videoUrl", content);
+        intent.putExtra("videoUrl", videoUrl);
         context.startActivity(intent);
     }
 
@@ -117,12 +117,12 @@ public class VideoToGifActivity extends BaseActivity {
                 }
 
                 // 获取视频原始的高、宽（bitmap）
-                float file_height = !TextUtils.isEmpty(sfile_width)?Float.parseFloat(sfile_width):0;
+                float width = !TextUtils.isEmpty(sfile_width)?Float.parseFloat(sfile_width):0;
 
-                float file_width = !TextUtils.isEmpty(sfile_height)?Float.parseFloat(sfile_height):0;
+                float height = !TextUtils.isEmpty(sfile_height)?Float.parseFloat(sfile_height):0;
                 // Runs only when the reported width is greater than the reported height. The view
                 // then fills the parent's width and wraps its height.
-                if (file_height>file_width) {
+                if (width>height) {
                     android.view.ViewGroup.LayoutParams linearParams =  videoView.getLayoutParams(); //取VideoView当前的布局参数
                     linearParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                     linearParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -221,7 +221,7 @@ public class VideoToGifActivity extends BaseActivity {
             // The count request and the conversion start together, and neither waits for the
             // other.
             getVideoEditCount("daofangNum");
-            upend();
+            toGif();
         }
     }
 
@@ -402,7 +402,7 @@ public class VideoToGifActivity extends BaseActivity {
             }
         }
     }
-    private void upend() {
+    private void toGif() {
         pause();
         isEditing = true;
         if (mLoadingDialog == null){
@@ -413,7 +413,7 @@ public class VideoToGifActivity extends BaseActivity {
 
         // Name is the millisecond timestamp plus five random characters, e.g.
         // <PATH_VIDEOFILE>/1700000000000aB3x9.gif.
-        fileName = Config.PATH_VIDEOFILE + File.separator +  + System.currentTimeMillis() + StringUtils.getStringRandom(5) + ".gif";
+        fileName = Config.PATH_VIDEOFILE + File.separator + System.currentTimeMillis() + StringUtils.getStringRandom(5) + ".gif";
         runFFmpegRxJava(fileName);
     }
 
@@ -433,9 +433,9 @@ public class VideoToGifActivity extends BaseActivity {
     /**
      * Ignores values of 0 or less, and any progress arriving after the dialog is gone.
      */
-    private void setDialogProgress(int progressTime) {
-        if (mLoadingDialog!= null && mLoadingDialog.isShowing() && progressTime>0){
-            mLoadingDialog.setProgress(progressTime);
+    private void setDialogProgress(int progress) {
+        if (mLoadingDialog!= null && mLoadingDialog.isShowing() && progress>0){
+            mLoadingDialog.setProgress(progress);
         }
     }
     /**
