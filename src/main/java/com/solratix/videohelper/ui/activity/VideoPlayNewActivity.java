@@ -560,7 +560,7 @@ public class VideoPlayNewActivity extends BaseActivity {
         View layoutView = layoutInflater.inflate(R.layout.pop_video_editor, null);
         LinearLayout llContent = layoutView.findViewById(R.id.linearlayou);
         TextView tvMD5 = layoutView.findViewById(R.id.tv_md5);
-        TextView tvShareToQQ = layoutView.findViewById(R.id.tv_cut);
+        TextView tvCut = layoutView.findViewById(R.id.tv_cut);
         TextView tvAddImg = layoutView.findViewById(R.id.tv_add_img);
         TextView tvGetBgm = layoutView.findViewById(R.id.tv_gebgm);
         TextView tvMirror = layoutView.findViewById(R.id.tv_mirror);
@@ -619,8 +619,8 @@ public class VideoPlayNewActivity extends BaseActivity {
                         }
                         popupWindow.dismiss();
                         break;
-                    // The view bound to tv_cut is held in tvShareToQQ. It is registered with the
-                    // same listener as the others.
+                    // The view bound to tv_cut is registered with the same listener as the
+                    // others.
                     case R.id.tv_cut:
                         if (UserManager.getInstance().isLogin()) {
                             if(videoEditInfo != null && (videoEditInfo.getCaijianNum() >0 || videoEditInfo.getIsVip() == 0)){
@@ -714,7 +714,7 @@ public class VideoPlayNewActivity extends BaseActivity {
         llContent.setOnClickListener(cancelClickListener);
         tvCancel.setOnClickListener(cancelClickListener);
         tvMD5.setOnClickListener(cancelClickListener);
-        tvShareToQQ.setOnClickListener(cancelClickListener);
+        tvCut.setOnClickListener(cancelClickListener);
         tvAddImg.setOnClickListener(cancelClickListener);
         tvGetBgm.setOnClickListener(cancelClickListener);
         tvMirror.setOnClickListener(cancelClickListener);
