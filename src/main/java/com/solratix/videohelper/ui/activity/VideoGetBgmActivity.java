@@ -835,39 +835,38 @@ public class VideoGetBgmActivity extends BaseActivity implements EasyPermissions
 
         private WeakReference<VideoGetBgmActivity> mWeakReference;
 
-        public MyRxFFmpegSubscriber(VideoGetBgmActivity mWeakReference) {
-            this.mWeakReference = new WeakReference<>(mWeakReference);
+        public MyRxFFmpegSubscriber(VideoGetBgmActivity activity) {
+            this.mWeakReference = new WeakReference<>(activity);
         }
 
         @Override
         public void onFinish() {
-            VideoGetBgmActivity videoEditActivity = mWeakReference.get();
+            VideoGetBgmActivity activity = mWeakReference.get();
             LogUtils.log("rx onFinish");
-            if (videoEditActivity != null) {
-                videoEditActivity.eidtSucc();
+            if (activity != null) {
+                activity.eidtSucc();
             }
         }
 
         @Override
         public void onProgress(int progress, long progressTime) {
-            VideoGetBgmActivity videoEditActivity = mWeakReference.get();
             LogUtils.log("rx onProgress" + progress);
         }
 
         @Override
         public void onCancel() {
-            VideoGetBgmActivity videoEditActivity = mWeakReference.get();
-            if (videoEditActivity != null) {
-                videoEditActivity.cancelProgressDialog("已取消");
+            VideoGetBgmActivity activity = mWeakReference.get();
+            if (activity != null) {
+                activity.cancelProgressDialog("已取消");
             }
         }
 
         @Override
         public void onError(String message) {
             LogUtils.log("rx onError" + message);
-            VideoGetBgmActivity videoEditActivity = mWeakReference.get();
-            if (videoEditActivity != null) {
-                videoEditActivity.cancelProgressDialog("出错了 onError：" + message);
+            VideoGetBgmActivity activity = mWeakReference.get();
+            if (activity != null) {
+                activity.cancelProgressDialog("出错了 onError：" + message);
             }
         }
     }

@@ -501,55 +501,55 @@ public class VideoSetCoverActivity extends BaseActivity {
         private WeakReference<VideoSetCoverActivity> mWeakReference;
 
         //建议使用弱引用
-        public MyRxFFmpegSubscriber(VideoSetCoverActivity fFmpegActivity) {
-            mWeakReference = new WeakReference<>(fFmpegActivity);
+        public MyRxFFmpegSubscriber(VideoSetCoverActivity activity) {
+            mWeakReference = new WeakReference<>(activity);
         }
 
         @Override
         public void onFinish() {
-            VideoSetCoverActivity fFmpegActivity = mWeakReference.get();
+            VideoSetCoverActivity activity = mWeakReference.get();
             // 结束
             LogUtils.log("rx onFinish");
-            if (fFmpegActivity == null) {
+            if (activity == null) {
                 return;
             }
             // Export runs two ffmpeg passes through this one class. Step 0 means the first pass
             // (cover plus video into fileName) has just ended, so the re-encode starts and step
             // moves to 1. Any other step means the second pass has ended. eidtSucc, and a cancel or
             // error through cancelProgressDialog, reset step to 0.
-            if(fFmpegActivity.getStep()==0){
-                fFmpegActivity.runFFmpegRxJava2();
+            if(activity.getStep()==0){
+                activity.runFFmpegRxJava2();
                 LogUtils.log("rx onFinish2");
-                fFmpegActivity.setStep(1);
+                activity.setStep(1);
             }else {
                 LogUtils.log("rx onFinish3");
-                fFmpegActivity.eidtSucc();
+                activity.eidtSucc();
             }
         }
 
         @Override
         public void onProgress(int progress, long progressTime) {
-            VideoSetCoverActivity fFmpegActivity = mWeakReference.get();
+            VideoSetCoverActivity activity = mWeakReference.get();
             LogUtils.log("rx onProgress" + progress);
-            if (fFmpegActivity != null) {
-                fFmpegActivity.setDialogProgress(progress);
+            if (activity != null) {
+                activity.setDialogProgress(progress);
             }
         }
 
         @Override
         public void onCancel() {
-            VideoSetCoverActivity fFmpegActivity = mWeakReference.get();
-            if (fFmpegActivity != null) {
-                fFmpegActivity.cancelProgressDialog("已取消");
+            VideoSetCoverActivity activity = mWeakReference.get();
+            if (activity != null) {
+                activity.cancelProgressDialog("已取消");
             }
         }
 
         @Override
         public void onError(String message) {
             LogUtils.log("rx onError" + message);
-            VideoSetCoverActivity fFmpegActivity = mWeakReference.get();
-            if (fFmpegActivity != null) {
-                fFmpegActivity.cancelProgressDialog("出错了 onError：" + message);
+            VideoSetCoverActivity activity = mWeakReference.get();
+            if (activity != null) {
+                activity.cancelProgressDialog("出错了 onError：" + message);
             }
         }
     }

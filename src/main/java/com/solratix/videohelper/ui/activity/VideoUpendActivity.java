@@ -417,42 +417,42 @@ public class VideoUpendActivity extends BaseActivity {
 
         private WeakReference<VideoUpendActivity> mWeakReference;
 
-        public MyRxFFmpegSubscriber(VideoUpendActivity upendActivity) {
-            mWeakReference = new WeakReference<>(upendActivity);
+        public MyRxFFmpegSubscriber(VideoUpendActivity activity) {
+            mWeakReference = new WeakReference<>(activity);
         }
 
         @Override
         public void onFinish() {
-            VideoUpendActivity worker = mWeakReference.get();
+            VideoUpendActivity activity = mWeakReference.get();
             LogUtils.log("rx onFinish");
-            if (worker != null) {
-                worker.eidtSucc();
+            if (activity != null) {
+                activity.eidtSucc();
             }
         }
 
         @Override
         public void onProgress(int progress, long progressTime) {
-            VideoUpendActivity worker = mWeakReference.get();
+            VideoUpendActivity activity = mWeakReference.get();
             LogUtils.log("rx onProgress" + progress);
-            if (worker != null) {
-                worker.setDialogProgress(progress);
+            if (activity != null) {
+                activity.setDialogProgress(progress);
             }
         }
 
         @Override
         public void onCancel() {
-            VideoUpendActivity worker = mWeakReference.get();
-            if (worker != null) {
-                worker.cancelProgressDialog("已取消");
+            VideoUpendActivity activity = mWeakReference.get();
+            if (activity != null) {
+                activity.cancelProgressDialog("已取消");
             }
         }
 
         @Override
         public void onError(String message) {
             LogUtils.log("rx onError" + message);
-            VideoUpendActivity worker = mWeakReference.get();
-            if (worker != null) {
-                worker.cancelProgressDialog("出错了 onError：" + message);
+            VideoUpendActivity activity = mWeakReference.get();
+            if (activity != null) {
+                activity.cancelProgressDialog("出错了 onError：" + message);
             }
         }
     }
