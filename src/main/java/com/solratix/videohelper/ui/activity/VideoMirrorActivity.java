@@ -104,8 +104,8 @@ public class VideoMirrorActivity extends BaseActivity {
                 // that side at 0, so with no metadata width > height is false and the layout is
                 // left alone.
                 mmRetriever.setDataSource(videoUrl);
-                String widthInTextView = mmRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
-                String heightInTextView = mmRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+                String widthStr = mmRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+                String heightStr = mmRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
                 try {
                     mmRetriever.release();
                 } catch (Exception e) {
@@ -113,11 +113,11 @@ public class VideoMirrorActivity extends BaseActivity {
                 }
                 float width = 0;
                 float height = 0;
-                if (!TextUtils.isEmpty(widthInTextView)) {
-                    width = Float.parseFloat(widthInTextView);
+                if (!TextUtils.isEmpty(widthStr)) {
+                    width = Float.parseFloat(widthStr);
                 }
-                if (!TextUtils.isEmpty(heightInTextView)) {
-                    height = Float.parseFloat(heightInTextView);
+                if (!TextUtils.isEmpty(heightStr)) {
+                    height = Float.parseFloat(heightStr);
                 }
                 //如果是横屏视频，视频宽度调整为全屏
                 if (width > height) {
@@ -376,7 +376,7 @@ public class VideoMirrorActivity extends BaseActivity {
         LanSongFileUtil.TMP_DIR = Config.PATH_VIDEOFILE;
         // Milliseconds plus five random characters, so two runs in the same millisecond still get
         // different names.
-        fileName = Config.PATH_VIDEOFILE + File.separator + ("" + System.currentTimeMillis() + StringUtils.getStringRandom(5) + ".mp4");
+        fileName = Config.PATH_VIDEOFILE + File.separator + System.currentTimeMillis() + StringUtils.getStringRandom(5) + ".mp4";
         runFFmpegRxJava(fileName);
     }
 
