@@ -4,7 +4,6 @@ import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
-import android.os.Message;
 import android.support.annotation.NonNull;
 import android.view.View;
 import android.view.ViewGroup;
@@ -238,7 +237,6 @@ public class VideoEditActivity extends BaseActivity implements PLOnPreparedListe
                 for (int i = 0; i < FRAMES; i++) {
                     final String url = videoEditor.executeGetOneFrame(videoPath, frameTime * i);
                     final ImageView frameView = (ImageView) videoeditThumbviewContainer.getChildAt(i);
-                    new Message();
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
