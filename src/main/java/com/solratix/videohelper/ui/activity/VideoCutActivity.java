@@ -445,11 +445,11 @@ public class VideoCutActivity extends BaseActivity {
                 super.run();
                 videoEditor.setmOnProgressListener(new VideoEditor.OnProgressListener() {
                     @Override
-                    public void getProgress(final int i) {
+                    public void getProgress(final int progress) {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                mLoadingDialog.setProgress(i);
+                                mLoadingDialog.setProgress(progress);
                             }
                         });
                     }
