@@ -169,7 +169,7 @@ public class VideoBgmReplaceActivity extends BaseActivity implements PLOnPrepare
     }
 
     @Override
-    public boolean onError(int i) {
+    public boolean onError(int errorCode) {
         return false;
     }
 
@@ -184,12 +184,12 @@ public class VideoBgmReplaceActivity extends BaseActivity implements PLOnPrepare
     }
 
     @Override
-    public void onInfo(int i, int i1) {
+    public void onInfo(int what, int extra) {
 
     }
 
     @Override
-    public void onVideoSizeChanged(int i, int i1) {
+    public void onVideoSizeChanged(int width, int height) {
 
     }
 
@@ -216,14 +216,14 @@ public class VideoBgmReplaceActivity extends BaseActivity implements PLOnPrepare
 
                     // The processed file is copied in pieces, so memory use stays the same for any
                     // video size.
-                    byte[] b1 = new byte[8192];
+                    byte[] buffer = new byte[8192];
 
                     File mFile_out = new File(path + "替换" + videoTitle);
                     FileOutputStream mFos = new FileOutputStream(mFile_out);
 
                     int n;
-                    while ((n = mFI.read(b1)) != -1) {
-                        mFos.write(b1, 0, n);
+                    while ((n = mFI.read(buffer)) != -1) {
+                        mFos.write(buffer, 0, n);
                     }
                     mFI.close();
 

@@ -334,7 +334,7 @@ public class VideoEditActivity extends BaseActivity implements PLOnPreparedListe
     }
 
     @Override
-    public void onPrepared(int i) {
+    public void onPrepared(int preparedTime) {
         if (!initized) {
             play();
             // The slots must exist before the frame thread reads them by index.

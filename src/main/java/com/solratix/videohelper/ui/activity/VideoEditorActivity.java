@@ -155,7 +155,7 @@ public class VideoEditorActivity extends BaseActivity implements EasyPermissions
     }
 
     @Override
-    public void onPrepared(int i) {
+    public void onPrepared(int preparedTime) {
         // There is no once-only guard or looping here, so playback starts on every prepare.
         videoPlayer.start();
     }

@@ -71,7 +71,7 @@ public class VideoPlayActivity extends BaseActivity implements PLOnPreparedListe
     }
 
     @Override
-    public void onPrepared(int i) {
+    public void onPrepared(int preparedTime) {
         videoPlayer.start();
         videoplayPlayicon.setAlpha(0.0f);
     }
