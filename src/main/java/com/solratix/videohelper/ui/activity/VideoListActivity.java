@@ -428,28 +428,28 @@ public class VideoListActivity extends BaseActivity implements BaseQuickAdapter.
 
                 List<VideoInfo> data = listAdapter.getData();
                 for (int i = 0; i < data.size(); i++) {
-                    VideoInfo info1 = data.get(i);
-                    if (info1.getVideoName().equals(key)) {
+                    VideoInfo item = data.get(i);
+                    if (item.getVideoName().equals(key)) {
 
-                        LogUtils.log("oldpro:" + info1.getProgress());
+                        LogUtils.log("oldpro:" + item.getProgress());
                         // Rows already at 100 are left alone. Below that the bar always moves
                         // forward: a lower reading adds 1 instead, e.g. a stored 40 with a reading
                         // of 38 gives 41.
-                        if (info1.getProgress() < 100) {
+                        if (item.getProgress() < 100) {
                             // Until the real reading reaches 100, the bar is held near the end. A
                             // stored 98 is pulled back to 97 and then bumped to 98, so it sits at
                             // 97–98.
-                            if (info1.getProgress()>=97){
-                                info1.setProgress(97f);
+                            if (item.getProgress()>=97){
+                                item.setProgress(97f);
                             }
                             if (pro != 100) {
-                                if (pro > info1.getProgress()) {
-                                    info1.setProgress(pro);
+                                if (pro > item.getProgress()) {
+                                    item.setProgress(pro);
                                 } else {
-                                    info1.setProgress(info1.getProgress() + 1);
+                                    item.setProgress(item.getProgress() + 1);
                                 }
                             } else {
-                                info1.setProgress(pro);
+                                item.setProgress(pro);
                             }
                             listAdapter.notifyItemChanged(i);
                         }
