@@ -311,23 +311,23 @@ public class VideoSetCoverActivity extends BaseActivity {
                 VideoEditor videoEditor = new VideoEditor();
                 startTimer();
                 String lastUrl=videoEditor.executeOverLayVideoFrame(videoUrl,imgPath,0,0);
-                String ll=Config.PATH_VIDEOFILE+File.separator+System.currentTimeMillis()+StringUtils.getStringRandom(5)+".mp4";
+                String clipPath=Config.PATH_VIDEOFILE+File.separator+System.currentTimeMillis()+StringUtils.getStringRandom(5)+".mp4";
                 try {
-                    VideoClipUtils.clip(lastUrl,ll,0.0,1000.0);
+                    VideoClipUtils.clip(lastUrl,clipPath,0.0,1000.0);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
                 ArrayList<String> paths = new ArrayList<>();
-                paths.add(ll);
+                paths.add(clipPath);
                 paths.add(videoUrl);
                 String newPath = videoEditor.executeConcatDiffentMp4(paths,false);
                 File file = new File(lastUrl);
                 if (file.exists()){
                     file.delete();
                 }
-                File file1 = new File(ll);
-                if (file1.exists()){
-                    file1.delete();
+                File clipFile = new File(clipPath);
+                if (clipFile.exists()){
+                    clipFile.delete();
                 }
                 try {
                     MediaScannerConnection.scanFile(mContext, new String[]{newPath}, null,
