@@ -459,7 +459,7 @@ public class VideoSpeedActivity extends BaseActivity {
         for (int i = 0; i < length; i++) {
             String charOrNum = random.nextInt(2) % 2 == 0 ? "char" : "num";
             if ("char".equalsIgnoreCase(charOrNum)) {
-                int temp = ((random.nextInt(2) % (2) == 0)) ? 65 : 97;
+                int temp = random.nextInt(2) % 2 == 0 ? 65 : 97;
                 val += (char) (temp + random.nextInt(26));
             } else if ("num".equalsIgnoreCase(charOrNum)) {
                 val += String.valueOf(random.nextInt(10));
