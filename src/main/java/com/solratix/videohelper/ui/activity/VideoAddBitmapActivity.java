@@ -438,11 +438,11 @@ public class VideoAddBitmapActivity extends BaseActivity {
         switch (requestCode) {
             case 110:
                 if (resultCode == RESULT_OK) {
-                    List<Uri> data1 = Matisse.obtainResult(data);
-                    if (data1 != null && data1.size() > 0) {
+                    List<Uri> uris = Matisse.obtainResult(data);
+                    if (uris != null && uris.size() > 0) {
                         // Only the first returned Uri is used, and it is converted to a file path
                         // before being decoded.
-                        Bitmap bitmapSD = BitmapUtilis.getBitmapSD(this, PathUtils.getPath(this, data1.get(0)));
+                        Bitmap bitmapSD = BitmapUtilis.getBitmapSD(this, PathUtils.getPath(this, uris.get(0)));
                         controlMaskImageView.setBitmap(bitmapSD);
                         controlMaskImageView.setVisibility(View.VISIBLE);
                     }

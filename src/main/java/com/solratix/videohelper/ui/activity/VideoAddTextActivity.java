@@ -572,7 +572,7 @@ public class VideoAddTextActivity extends BaseActivity {
         // watermark. The bitmap is created while the drawing cache is enabled, because the cache
         // is released right after.
         rlImg.setDrawingCacheEnabled(true);
-        Bitmap bitmap1 = Bitmap.createBitmap(rlImg.getDrawingCache());
+        Bitmap bitmap = Bitmap.createBitmap(rlImg.getDrawingCache());
         rlImg.setDrawingCacheEnabled(false);
 
         // The frame size as shown, after the stream's rotation, read from the file itself.
@@ -582,8 +582,8 @@ public class VideoAddTextActivity extends BaseActivity {
         float videoWidth = mediaInfo.getWidth();
         float videoHeight = mediaInfo.getHeight();
 
-        int bw = bitmap1.getWidth();
-        int bh = bitmap1.getHeight();
+        int bw = bitmap.getWidth();
+        int bh = bitmap.getHeight();
         Matrix matrix = new Matrix();
 
         // Scales the snapshot of rlImg from on-screen pixels to the video's pixel size so the
@@ -593,7 +593,7 @@ public class VideoAddTextActivity extends BaseActivity {
 
         // The filter flag smooths the scaled text. The result has exactly the video's width and
         // height, up to rounding.
-        Bitmap resizeBmp = Bitmap.createBitmap(bitmap1, 0, 0, bw, bh, matrix, true);
+        Bitmap resizeBmp = Bitmap.createBitmap(bitmap, 0, 0, bw, bh, matrix, true);
         //保存添加了文字后的图
         BitmapUtilis.saveBitmap(VideoAddTextActivity.this, "video_logo.png", resizeBmp);
 

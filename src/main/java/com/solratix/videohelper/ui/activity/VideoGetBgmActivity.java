@@ -717,10 +717,10 @@ public class VideoGetBgmActivity extends BaseActivity implements EasyPermissions
                     // Duration is read with getInt and widened to long.
                     long duration = cursor.getInt(cursor
                             .getColumnIndexOrThrow(MediaStore.Video.Media.DURATION));
-                    long size1 = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.SIZE));
+                    long size = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.SIZE));
                     VideoInfo videoInfo = new VideoInfo();
                     videoInfo.setVideoName(FileUtils.getFileName(new File(path)));
-                    videoInfo.setFileSize(VideoFileHelper.formetFileSize(size1));
+                    videoInfo.setFileSize(VideoFileHelper.formetFileSize(size));
                     videoInfo.setProgress(100);
                     LogUtils.log("phone:" + path);
                     // Cutting the file name out of the full path leaves the folder with its
