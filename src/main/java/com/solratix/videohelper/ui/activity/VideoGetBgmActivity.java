@@ -676,13 +676,13 @@ public class VideoGetBgmActivity extends BaseActivity implements EasyPermissions
                 for (int i = 0; i < uris.size(); i++) {
                     //判断是否重复
                     String p = PathUtils.getPath(this, uris.get(i));
-                    boolean isRestart = false;
+                    boolean isDuplicate = false;
                     for (VideoInfo v : videoInfoList) {
                         if (p.equals(v.getVideoLocalPath() + v.getVideoName())) {
-                            isRestart = true;
+                            isDuplicate = true;
                         }
                     }
-                    if (!isRestart) {
+                    if (!isDuplicate) {
                         videoCacheListUtils.savePreEditList(p);
                         VideoInfo videoInfo = VideoFileHelper.getLocalVideoData(p);
                         videoEditAdapter.addData(0, videoInfo);
