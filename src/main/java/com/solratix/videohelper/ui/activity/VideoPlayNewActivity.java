@@ -488,7 +488,7 @@ public class VideoPlayNewActivity extends BaseActivity {
         TextView tvShareToPyq = layoutView.findViewById(R.id.tv_share_to_pyq);
         TextView tvCancel = layoutView.findViewById(R.id.tv_cancel);
         PopupWindow popupWindow = new PopupWindow(layoutView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
-        View.OnClickListener cancelClickListener = new View.OnClickListener() {
+        View.OnClickListener clickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 switch (v.getId()) {
@@ -522,12 +522,12 @@ public class VideoPlayNewActivity extends BaseActivity {
                 }
             }
         };
-        llContent.setOnClickListener(cancelClickListener);
-        tvShareToWx.setOnClickListener(cancelClickListener);
-        tvShareToQQ.setOnClickListener(cancelClickListener);
-        tvShareToQzong.setOnClickListener(cancelClickListener);
-        tvShareToPyq.setOnClickListener(cancelClickListener);
-        tvCancel.setOnClickListener(cancelClickListener);
+        llContent.setOnClickListener(clickListener);
+        tvShareToWx.setOnClickListener(clickListener);
+        tvShareToQQ.setOnClickListener(clickListener);
+        tvShareToQzong.setOnClickListener(clickListener);
+        tvShareToPyq.setOnClickListener(clickListener);
+        tvCancel.setOnClickListener(clickListener);
 
         // （必须设置）设置背景图片，否则点击外部无法dismiss
         BitmapDrawable drawable = new BitmapDrawable();
@@ -571,7 +571,7 @@ public class VideoPlayNewActivity extends BaseActivity {
         TextView tvPin = layoutView.findViewById(R.id.tv_pin);
         TextView tvCancel = layoutView.findViewById(R.id.tv_cancel);
         PopupWindow popupWindow = new PopupWindow(layoutView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
-        View.OnClickListener cancelClickListener = new View.OnClickListener() {
+        View.OnClickListener clickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 switch (v.getId()) {
@@ -711,18 +711,18 @@ public class VideoPlayNewActivity extends BaseActivity {
                 }
             }
         };
-        llContent.setOnClickListener(cancelClickListener);
-        tvCancel.setOnClickListener(cancelClickListener);
-        tvMD5.setOnClickListener(cancelClickListener);
-        tvCut.setOnClickListener(cancelClickListener);
-        tvAddImg.setOnClickListener(cancelClickListener);
-        tvGetBgm.setOnClickListener(cancelClickListener);
-        tvMirror.setOnClickListener(cancelClickListener);
-        tvAddText.setOnClickListener(cancelClickListener);
-        tvSpeed.setOnClickListener(cancelClickListener);
-        tvDaofang.setOnClickListener(cancelClickListener);
-        tvCover.setOnClickListener(cancelClickListener);
-        tvPin.setOnClickListener(cancelClickListener);
+        llContent.setOnClickListener(clickListener);
+        tvCancel.setOnClickListener(clickListener);
+        tvMD5.setOnClickListener(clickListener);
+        tvCut.setOnClickListener(clickListener);
+        tvAddImg.setOnClickListener(clickListener);
+        tvGetBgm.setOnClickListener(clickListener);
+        tvMirror.setOnClickListener(clickListener);
+        tvAddText.setOnClickListener(clickListener);
+        tvSpeed.setOnClickListener(clickListener);
+        tvDaofang.setOnClickListener(clickListener);
+        tvCover.setOnClickListener(clickListener);
+        tvPin.setOnClickListener(clickListener);
 
         // （必须设置）设置背景图片，否则点击外部无法dismiss
         BitmapDrawable drawable = new BitmapDrawable();
