@@ -31,8 +31,8 @@ import com.zhihu.matisse.internal.utils.PathUtils;
 import java.util.List;
 
 /**
- * Form for adding or editing a goods entry (image, name, price, optional link, token, sort order),
- * submitted through ApiManager.addAd.
+ * Form for adding or editing a goods entry (image, name, price, optional post-coupon price, token,
+ * sort order), submitted through ApiManager.addAd.
  */
 public class AddGoodsTaobaoActivity extends BaseActivity {
 
@@ -42,7 +42,7 @@ public class AddGoodsTaobaoActivity extends BaseActivity {
     @BindView(R.id.edt_price)
     EditText edtPrice;
     /**
-     * Bound to edt_link; its text is sent as the optional link value.
+     * Bound to edt_link; its text is sent as the optional post-coupon price.
      */
     @BindView(R.id.edt_link)
     EditText edtPriceQ;
@@ -69,20 +69,20 @@ public class AddGoodsTaobaoActivity extends BaseActivity {
     /**
      * Add mode; the caller receives the result under request code 10002.
      */
-    public static void open(Activity mActivity, AdBean mAdBean) {
-        Intent intent = new Intent(mActivity, AddGoodsTaobaoActivity.class);
-        intent.putExtra("adBean", mAdBean);
-        mActivity.startActivityForResult(intent, 10002);
+    public static void open(Activity activity, AdBean adBean) {
+        Intent intent = new Intent(activity, AddGoodsTaobaoActivity.class);
+        intent.putExtra("adBean", adBean);
+        activity.startActivityForResult(intent, 10002);
     }
 
     /**
      * Edit mode; the caller receives the result under request code 10001, which lets it tell an
      * edit from an add.
      */
-    public static void open(Activity mActivity, AdDetailBean mAdDetailBean) {
-        Intent intent = new Intent(mActivity, AddGoodsTaobaoActivity.class);
-        intent.putExtra("adDetailBean", mAdDetailBean);
-        mActivity.startActivityForResult(intent, 10001);
+    public static void open(Activity activity, AdDetailBean adDetailBean) {
+        Intent intent = new Intent(activity, AddGoodsTaobaoActivity.class);
+        intent.putExtra("adDetailBean", adDetailBean);
+        activity.startActivityForResult(intent, 10001);
     }
 
     @Override
@@ -207,10 +207,10 @@ public class AddGoodsTaobaoActivity extends BaseActivity {
                     showToast("请输入商品价格");
                     return;
                 }
-                // The link is the only optional text field.
-                String link = edtPriceQ.getText().toString().trim();
-                if (TextUtils.isEmpty(link)) {
-                    link = "";
+                // The post-coupon price is the only optional text field.
+                String couponPrice = edtPriceQ.getText().toString().trim();
+                if (TextUtils.isEmpty(couponPrice)) {
+                    couponPrice = "";
                 }
                 String tkl = edtTaobao.getText().toString().trim();
                 if (TextUtils.isEmpty(tkl)) {
@@ -235,7 +235,7 @@ public class AddGoodsTaobaoActivity extends BaseActivity {
 
                 showLoadingDialog("添加中...");
                 // addAd takes positional strings, so the slot decides the meaning. Here order is
-                // 4th, name 13th, price 14th, link 16th, token 17th and image 26th; every other
+                // 4th, name 13th, price 14th, post-coupon price 16th, token 17th and image 26th; every other
                 // slot is sent empty.
                 ApiManager.getInstance().addAd(isEdit
                         , id
@@ -252,7 +252,7 @@ public class AddGoodsTaobaoActivity extends BaseActivity {
                         , name
                         , price
                         , ""
-                        , link
+                        , couponPrice
                         , tkl
                         , ""
                         , ""
@@ -300,7 +300,7 @@ public class AddGoodsTaobaoActivity extends BaseActivity {
                 .showSingleMediaType(true)
                 .countable(true)
                 .maxSelectable(1)
-                .gridExpectedSize((int) ((double) ScreenUtils.getScreenWidth() * 0.3))
+                .gridExpectedSize((int) (ScreenUtils.getScreenWidth() * 0.3))
                 .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
                 .thumbnailScale(0.8f)
                 .theme(R.style.Matisse_Dracula)

@@ -57,19 +57,19 @@ public class AddGzhActivity extends BaseActivity {
     /**
      * Add mode; the caller gets the result under request code 10002.
      */
-    public static void open(Activity mActivity, AdBean mAdBean) {
-        Intent intent = new Intent(mActivity, AddGzhActivity.class);
-        intent.putExtra("adBean", mAdBean);
-        mActivity.startActivityForResult(intent, 10002);
+    public static void open(Activity activity, AdBean adBean) {
+        Intent intent = new Intent(activity, AddGzhActivity.class);
+        intent.putExtra("adBean", adBean);
+        activity.startActivityForResult(intent, 10002);
     }
 
     /**
      * Edit mode; the caller gets the result under request code 10001.
      */
-    public static void open(Activity mActivity, AdDetailBean mAdDetailBean) {
-        Intent intent = new Intent(mActivity, AddGzhActivity.class);
-        intent.putExtra("adDetailBean", mAdDetailBean);
-        mActivity.startActivityForResult(intent, 10001);
+    public static void open(Activity activity, AdDetailBean adDetailBean) {
+        Intent intent = new Intent(activity, AddGzhActivity.class);
+        intent.putExtra("adDetailBean", adDetailBean);
+        activity.startActivityForResult(intent, 10001);
     }
 
     @Override
@@ -241,7 +241,7 @@ public class AddGzhActivity extends BaseActivity {
                 .showSingleMediaType(true)
                 .countable(true)
                 .maxSelectable(1)
-                .gridExpectedSize((int) ((double) ScreenUtils.getScreenWidth() * 0.3))
+                .gridExpectedSize((int) (ScreenUtils.getScreenWidth() * 0.3))
                 .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
                 .thumbnailScale(0.8f)
                 .theme(R.style.Matisse_Dracula)

@@ -60,21 +60,21 @@ public class AddLinkActivity extends BaseActivity {
     /**
      * 新增进入
      **/
-    public static void open(Activity mActivity, AdBean item) {
+    public static void open(Activity activity, AdBean item) {
         // Create mode uses request code 10002 and edit mode 10001, so the caller can tell which
         // one a result answers.
-        Intent intent = new Intent(mActivity, AddLinkActivity.class);
+        Intent intent = new Intent(activity, AddLinkActivity.class);
         intent.putExtra("adBean", item);
-        mActivity.startActivityForResult(intent, 10002);
+        activity.startActivityForResult(intent, 10002);
     }
 
     /**
      * 编辑操作
      **/
-    public static void open(Activity mActivity, AdDetailBean item) {
-        Intent intent = new Intent(mActivity, AddLinkActivity.class);
+    public static void open(Activity activity, AdDetailBean item) {
+        Intent intent = new Intent(activity, AddLinkActivity.class);
         intent.putExtra("adDetailBean", item);
-        mActivity.startActivityForResult(intent, 10001);
+        activity.startActivityForResult(intent, 10001);
     }
 
     @Override

@@ -65,21 +65,21 @@ public class AddQrcodeActivity extends BaseActivity {
     /**
      * 新增进入
      **/
-    public static void open(Activity mActivity, AdBean item) {
+    public static void open(Activity activity, AdBean item) {
         // Create mode uses request code 10002 and edit mode 10001 on the caller's side. These are
         // separate from the picker codes below, which return to this activity.
-        Intent intent = new Intent(mActivity, AddQrcodeActivity.class);
+        Intent intent = new Intent(activity, AddQrcodeActivity.class);
         intent.putExtra("adBean", item);
-        mActivity.startActivityForResult(intent, 10002);
+        activity.startActivityForResult(intent, 10002);
     }
 
     /**
      * 编辑操作
      **/
-    public static void open(Activity mActivity, AdDetailBean item) {
-        Intent intent = new Intent(mActivity, AddQrcodeActivity.class);
+    public static void open(Activity activity, AdDetailBean item) {
+        Intent intent = new Intent(activity, AddQrcodeActivity.class);
         intent.putExtra("adDetailBean", item);
-        mActivity.startActivityForResult(intent, 10001);
+        activity.startActivityForResult(intent, 10001);
     }
 
     @Override

@@ -179,7 +179,7 @@ public class AddWebActivity extends BaseActivity {
                                 intent.putExtra("adDetailBean", data);
                                 // -1 is RESULT_OK; the caller reads the saved entry from
                                 // "adDetailBean".
-                                setResult(-1, intent);
+                                setResult(RESULT_OK, intent);
                                 finish();
 
                             }

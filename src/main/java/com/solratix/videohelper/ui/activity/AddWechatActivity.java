@@ -181,9 +181,8 @@ public class AddWechatActivity extends BaseActivity {
                                 showToast("添加成功");
                                 Intent intent = new Intent();
                                 intent.putExtra("adDetailBean", data);
-                                // -1 is RESULT_OK; the caller reads the saved entry from
-                                // "adDetailBean".
-                                setResult(-1, intent);
+                                // The caller reads the saved entry from "adDetailBean".
+                                setResult(RESULT_OK, intent);
                                 finish();
                             }
 

@@ -232,9 +232,9 @@ public class AddXcxActivity extends BaseActivity {
         // Cancelled picks and empty selections change nothing.
         if (resultCode == RESULT_OK) {
             if (requestCode == 10001) {
-                List<Uri> stringList = Matisse.obtainResult(data);
-                if (stringList != null && stringList.size() > 0) {
-                    String path = PathUtils.getPath(mActivity, stringList.get(0));
+                List<Uri> uris = Matisse.obtainResult(data);
+                if (uris != null && uris.size() > 0) {
+                    String path = PathUtils.getPath(mActivity, uris.get(0));
                     //上传图片
                     showLoadingDialog("上传中...");
                     ApiManager.getInstance().uploadADImg(path, new ResponeListener<String>() {
@@ -260,9 +260,9 @@ public class AddXcxActivity extends BaseActivity {
                     });
                 }
             } else if (requestCode == 10002) {
-                List<Uri> stringList = Matisse.obtainResult(data);
-                if (stringList != null && stringList.size() > 0) {
-                    String path = PathUtils.getPath(mActivity, stringList.get(0));
+                List<Uri> uris = Matisse.obtainResult(data);
+                if (uris != null && uris.size() > 0) {
+                    String path = PathUtils.getPath(mActivity, uris.get(0));
                     //上传图片
                     showLoadingDialog("上传中...");
                     ApiManager.getInstance().uploadADImg(path, new ResponeListener<String>() {
