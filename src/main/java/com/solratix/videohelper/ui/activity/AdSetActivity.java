@@ -175,11 +175,11 @@ public class AdSetActivity extends BaseActivity implements BaseQuickAdapter.OnIt
                 break;
             case R.id.tv_manager:
                 setResult(RESULT_OK);
-                AdBean adBean1 = (AdBean) adapter.getData().get(position);
-                LogUtils.log("adBean.getId():" + adBean1.getId());
+                AdBean managedAdBean = (AdBean) adapter.getData().get(position);
+                LogUtils.log("adBean.getId():" + managedAdBean.getId());
                 // Opened with plain startActivity, so results from AdManagerActivity never come
                 // back here.
-                AdManagerActivity.open(this, adBean1);
+                AdManagerActivity.open(this, managedAdBean);
                 break;
         }
     }
