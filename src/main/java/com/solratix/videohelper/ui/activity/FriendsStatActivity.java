@@ -148,10 +148,10 @@ public class FriendsStatActivity extends BaseActivity implements BaseQuickAdapte
                     // Dates are compared as the integers left after removing the dashes. This
                     // orders them correctly only while month and day are zero-padded to a fixed
                     // width.
-                    int i1 = Integer.parseInt(endTime.replace("-", "")) - Integer.parseInt(time.replace("-", ""));
+                    int endMinusStart = Integer.parseInt(endTime.replace("-", "")) - Integer.parseInt(time.replace("-", ""));
                     // A start after the current end is rejected and the range stays unchanged. A
                     // start equal to the end is allowed.
-                    if (i1 < 0) {
+                    if (endMinusStart < 0) {
                         showToast("结束日期不能小于开始日期");
                         return;
                     }
@@ -159,10 +159,10 @@ public class FriendsStatActivity extends BaseActivity implements BaseQuickAdapte
                     tvStartTime.setText(DateUtils.getTime(date, 1));
                 } else {
                     String time = DateUtils.getTime(date, 0);
-                    int i1 = Integer.parseInt(starTime.replace("-", "")) - Integer.parseInt(time.replace("-", ""));
+                    int startMinusEnd = Integer.parseInt(starTime.replace("-", "")) - Integer.parseInt(time.replace("-", ""));
                     // The mirror check: an end before the current start is rejected, and equal
                     // dates pass.
-                    if (i1 > 0) {
+                    if (startMinusEnd > 0) {
                         showToast("结束日期不能小于开始日期");
                         return;
                     }
