@@ -44,7 +44,7 @@ public class HotVideoActivity extends BaseActivity {
     @BindView(R.id.iv_sort)
     ImageView ivSort;
     @BindView(R.id.tab_layout)
-    HotVideoSortTabLayout tabLaout;
+    HotVideoSortTabLayout tabLayout;
     @BindView(R.id.viewpager)
     ViewPager viewPager;
     @BindView(R.id.ll_sort_content)
@@ -101,7 +101,7 @@ public class HotVideoActivity extends BaseActivity {
     }
 
     private void initUi() {
-        tabLaout.setTitle(titles);
+        tabLayout.setTitle(titles);
         mFragments = new ArrayList<>();
         // One fragment per title, in the same order. Tab index, pager index and popup grid
         // position therefore all refer to the same genre.
@@ -115,8 +115,8 @@ public class HotVideoActivity extends BaseActivity {
         mViewPagerAdapter = new VideoManagerFragmentAdapter(getSupportFragmentManager(), titles, mFragments);
         viewPager.setAdapter(mViewPagerAdapter);
         // Linked both ways: swiping moves the tab strip, and selecting a tab moves the pager.
-        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLaout));
-        tabLaout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 viewPager.setCurrentItem(tab.getPosition());
@@ -153,8 +153,8 @@ public class HotVideoActivity extends BaseActivity {
     private void showPop() {
         View popView = LayoutInflater.from(mActivity).inflate(R.layout.pop_hot_video_sorts, null);
 
-        RecyclerView recyclerview = (RecyclerView) popView.findViewById(R.id.recyclerview);
-        LinearLayout linearlayout = (LinearLayout) popView.findViewById(R.id.linearlayou);
+        RecyclerView recyclerview = popView.findViewById(R.id.recyclerview);
+        LinearLayout linearlayout = popView.findViewById(R.id.linearlayou);
         View v_top = popView.findViewById(R.id.v_top);
         View v_shadow = popView.findViewById(R.id.v_shadow);
 

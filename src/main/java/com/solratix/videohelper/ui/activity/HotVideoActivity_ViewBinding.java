@@ -36,7 +36,7 @@ public class HotVideoActivity_ViewBinding implements Unbinder {
 
     View view;
     // The tab strip must be a HotVideoSortTabLayout, or the required typed lookup throws.
-    target.tabLaout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLaout'", HotVideoSortTabLayout.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", HotVideoSortTabLayout.class);
     target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewPager'", ViewPager.class);
     target.llSortContent = Utils.findRequiredViewAsType(source, R.id.ll_sort_content, "field 'llSortContent'", RelativeLayout.class);
     // iv_sort is both a field and a click target, so it is looked up once and cast. iv_back is
@@ -70,7 +70,7 @@ public class HotVideoActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.tabLaout = null;
+    target.tabLayout = null;
     target.viewPager = null;
     target.llSortContent = null;
     target.ivSort = null;
