@@ -47,7 +47,7 @@ public class LoginActivity extends BaseActivity {
         context.startActivity(new Intent(context, LoginActivity.class));
     }
 
-    boolean isClick;
+    boolean privacyAgreed;
     @Override
     protected int getLayoutId() {
         return R.layout.activity_login;
@@ -60,8 +60,8 @@ public class LoginActivity extends BaseActivity {
                 .init();
         // The privacy consent is stored under "check_privacy" and defaults to true when nothing
         // has been saved yet. This value drives both the checkbox image and the login gate.
-        isClick = ((Boolean) SPUtil.get(this, "check_privacy", true)).booleanValue();
-        ivCheck.setSelected(isClick);
+        privacyAgreed = ((Boolean) SPUtil.get(this, "check_privacy", true)).booleanValue();
+        ivCheck.setSelected(privacyAgreed);
     }
 
     @Override
@@ -181,14 +181,14 @@ public class LoginActivity extends BaseActivity {
             case R.id.login_qq:
                 // Neither login flow may start without privacy consent; the user only gets a
                 // toast.
-                if (!isClick) {
+                if (!privacyAgreed) {
                     showToast("请您同意隐私政策");
                     return;
                 }
                 loginQq();
                 break;
             case R.id.login_wx:
-                if (!isClick) {
+                if (!privacyAgreed) {
                     showToast("请您同意隐私政策");
                     return;
                 }
@@ -204,14 +204,14 @@ public class LoginActivity extends BaseActivity {
             // Flips the consent and saves it at once, so the choice survives restarts and is read
             // again in initView.
             case R.id.rl_check:
-                if (isClick) {
-                    isClick = false;
+                if (privacyAgreed) {
+                    privacyAgreed = false;
                     ivCheck.setSelected(false);
                 } else {
-                    isClick = true;
+                    privacyAgreed = true;
                     ivCheck.setSelected(true);
                 }
-                SPUtil.put(this, "check_privacy", isClick);
+                SPUtil.put(this, "check_privacy", privacyAgreed);
                 break;
         }
     }
