@@ -40,9 +40,9 @@ public class TeachManagerActivity extends BaseActivity {
      * Started for result with request code 10003. The caller can compare resultCode against the
      * same 10003 that tv_start sets.
      */
-    public static void open(Activity context) {
-        Intent intent = new Intent(context, TeachManagerActivity.class);
-        context.startActivityForResult(intent, 10003);
+    public static void open(Activity activity) {
+        Intent intent = new Intent(activity, TeachManagerActivity.class);
+        activity.startActivityForResult(intent, 10003);
     }
 
 
