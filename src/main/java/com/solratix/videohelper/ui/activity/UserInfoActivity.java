@@ -265,7 +265,7 @@ public class UserInfoActivity extends BaseActivity implements EasyPermissions.Pe
             case R.id.ll_head:
 
                 // The photo source dialog opens only once every permission in perms is granted.
-                hasPermissions();
+                checkPermissionsThenChoosePhoto();
                 break;
             default:
                 break;
@@ -303,18 +303,19 @@ public class UserInfoActivity extends BaseActivity implements EasyPermissions.Pe
     }
 
     /**
-     * hasPermissions requires all three. Missing any one triggers a request for the whole set.
+     * checkPermissionsThenChoosePhoto requires all three. Missing any one triggers a request for
+     * the whole set.
      */
     private String[] perms = {Manifest.permission.CAMERA,
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.READ_EXTERNAL_STORAGE};
 
     // 申请相机权限
-    private void hasPermissions() {
+    private void checkPermissionsThenChoosePhoto() {
         // Request code 12. On a grant, onPermissionsGranted re-runs this check.
         if (EasyPermissions.hasPermissions(this, perms)) {
             //已有权限，显示选择框
-            showPoto();
+            showPhotoSourceDialog();
         } else {
             // Do not have permissions, request them now 没有权限，请求
             EasyPermissions.requestPermissions(this, "需要照相机权限,用于拍摄", 12, perms);
@@ -449,7 +450,7 @@ public class UserInfoActivity extends BaseActivity implements EasyPermissions.Pe
 
     }
 
-    private void showPoto() {
+    private void showPhotoSourceDialog() {
         // Every dialog action dismisses the dialog, including after it launches a picker.
         final TakePhotoDialog photoDialog = new TakePhotoDialog(this, "拍照", "从相册选择");
         photoDialog.showDialog();
@@ -494,7 +495,7 @@ public class UserInfoActivity extends BaseActivity implements EasyPermissions.Pe
     public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
         // This callback can also fire for a partial grant. Re-checking the full set means the
         // dialog opens only once all three are held.
-        hasPermissions();
+        checkPermissionsThenChoosePhoto();
     }
 
     @Override
