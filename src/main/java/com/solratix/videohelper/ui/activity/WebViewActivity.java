@@ -68,9 +68,6 @@ public class WebViewActivity extends BaseActivity {
             courseBean = (CourseBean) getIntent().getSerializableExtra("course_data");
         }
 
-        webView.getSettings();
-
-
         webView.setWebViewClient(client);
         webView.setWebChromeClient(new WebChromeClient());
         webView.loadUrl(url);
@@ -88,12 +85,12 @@ public class WebViewActivity extends BaseActivity {
     private void showPopupWindow() {
         View contentView = LayoutInflater.from(mActivity).inflate(
                 R.layout.pop_share_to, null);
-        LinearLayout linearLayout = (LinearLayout) contentView.findViewById(R.id.linearlayou);
-        TextView tvShareToWx = (TextView) contentView.findViewById(R.id.tv_share_to_wx);
-        TextView tvShareToQq = (TextView) contentView.findViewById(R.id.tv_share_to_qq);
-        TextView tvShareToQzong = (TextView) contentView.findViewById(R.id.tv_share_to_qzong);
-        TextView tvShareToPyq = (TextView) contentView.findViewById(R.id.tv_share_to_pyq);
-        TextView tvCancel = (TextView) contentView.findViewById(R.id.tv_cancel);
+        LinearLayout linearLayout = contentView.findViewById(R.id.linearlayou);
+        TextView tvShareToWx = contentView.findViewById(R.id.tv_share_to_wx);
+        TextView tvShareToQq = contentView.findViewById(R.id.tv_share_to_qq);
+        TextView tvShareToQzong = contentView.findViewById(R.id.tv_share_to_qzong);
+        TextView tvShareToPyq = contentView.findViewById(R.id.tv_share_to_pyq);
+        TextView tvCancel = contentView.findViewById(R.id.tv_cancel);
 
 //         创建一个PopuWindow对象
         final PopupWindow popupWindow = new PopupWindow(contentView,
@@ -170,13 +167,13 @@ public class WebViewActivity extends BaseActivity {
      * Shares the course's share URL, not the page loaded in the WebView. The course title serves
      * as both title and description.
      */
-    private void share(SHARE_MEDIA mediaSTYLE) {
+    private void share(SHARE_MEDIA platform) {
         UMWeb web = new UMWeb(courseBean.getShareUrl());
         web.setTitle(courseBean.getTitle());//标题
         web.setThumb(new UMImage(mActivity, courseBean.getCover()));
         web.setDescription(courseBean.getTitle());//描述
         new ShareAction(mActivity)
-                .setPlatform(mediaSTYLE)
+                .setPlatform(platform)
                 .withMedia(web)
                 .setCallback(shareListener).share();
     }
