@@ -26,8 +26,8 @@ public class VideoEditResultAdapter extends BaseMultiRecycleviewAdapter<VideoEdi
     @Override
     protected void attachLayout() {
         // item type 0: video, 1: audio
-        addItemType(0, R.layout.item_videoeditresult_video);
-        addItemType(1, R.layout.item_videoeditresult_audio);
+        addItemType(VideoEditResultMultiInfo.TYPE_VIDEO, R.layout.item_videoeditresult_video);
+        addItemType(VideoEditResultMultiInfo.TYPE_AUDIO, R.layout.item_videoeditresult_audio);
 
     }
 
@@ -36,7 +36,7 @@ public class VideoEditResultAdapter extends BaseMultiRecycleviewAdapter<VideoEdi
         // Any type other than 0 or 1 binds nothing. Both layouts must contain image, title and
         // drution.
         int itemViewType = item.getItemType();
-        if (itemViewType == 0) {
+        if (itemViewType == VideoEditResultMultiInfo.TYPE_VIDEO) {
             LogUtils.e("TYPE_VIDEO");
             ImageView ivImg = helper.getView(R.id.image);
             TextView tvTitle = helper.getView(R.id.title);
@@ -48,7 +48,7 @@ public class VideoEditResultAdapter extends BaseMultiRecycleviewAdapter<VideoEdi
             ImageLoader.getInstance().loadLocalVideoThumb(mContext, VideoFileHelper.getVideoFileFullPath(info), ivImg);
         }
 
-        if (itemViewType == 1) {
+        if (itemViewType == VideoEditResultMultiInfo.TYPE_AUDIO) {
             LogUtils.e("TYPE_AUDIO");
             ImageView ivImg = helper.getView(R.id.image);
             TextView tvTitle = helper.getView(R.id.title);

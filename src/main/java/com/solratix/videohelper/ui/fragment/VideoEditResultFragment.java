@@ -116,10 +116,10 @@ public class VideoEditResultFragment extends BaseFragment implements BaseQuickAd
                         VideoEditResultMultiInfo resultInfo = null;
                         if (info.isHaveVideo()) {
                             //视频类型
-                            resultInfo = new VideoEditResultMultiInfo(data, 0);
+                            resultInfo = new VideoEditResultMultiInfo(data, VideoEditResultMultiInfo.TYPE_VIDEO);
                         } else {
                             //音频类型
-                            resultInfo = new VideoEditResultMultiInfo(data, 1);
+                            resultInfo = new VideoEditResultMultiInfo(data, VideoEditResultMultiInfo.TYPE_AUDIO);
                         }
                         // One message per file, so rows appear as each file is probed, not after
                         // the whole directory.
