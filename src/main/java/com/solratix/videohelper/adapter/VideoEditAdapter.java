@@ -190,8 +190,8 @@ public class VideoEditAdapter extends BaseSingleRecycleviewAdapter<VideoInfo> {
     public void setSelected(int position) {
         String videoName = mData.get(position).getVideoName();
         if (isCheckedMap.containsKey(videoName)) {
-            Boolean aBoolean = isCheckedMap.get(videoName);
-            isCheckedMap.put(videoName, !aBoolean);
+            Boolean checked = isCheckedMap.get(videoName);
+            isCheckedMap.put(videoName, !checked);
             notifyDataSetChanged();
         }
     }
@@ -248,16 +248,16 @@ public class VideoEditAdapter extends BaseSingleRecycleviewAdapter<VideoInfo> {
      * per key, and the list redraws once at the end.
      */
     public void deletSelected(VideoCacheListUtils cacheUtils) {
-        String[] s = isCheckedMap.keySet().toArray(new String[]{});
-        for (int i = 0; i < s.length; i++) {
-            String key = s[i];
+        String[] keys = isCheckedMap.keySet().toArray(new String[]{});
+        for (int i = 0; i < keys.length; i++) {
+            String key = keys[i];
             if (isCheckedMap.get(key)) {
-                for (int i1 = 0; i1 < mData.size(); i1++) {
-                    String videoName = mData.get(i1).getVideoName();
-                    String videoLocalPath = mData.get(i1).getVideoLocalPath();
+                for (int j = 0; j < mData.size(); j++) {
+                    String videoName = mData.get(j).getVideoName();
+                    String videoLocalPath = mData.get(j).getVideoLocalPath();
                     if (key.equals(videoName)) {
                         isCheckedMap.put(videoName, false);
-                        mData.remove(i1);
+                        mData.remove(j);
                         LogUtils.log("deletSelected:" + videoLocalPath + videoName);
                         cacheUtils.removePreEdit(videoLocalPath + videoName);
                         break;

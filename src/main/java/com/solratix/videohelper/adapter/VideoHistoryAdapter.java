@@ -24,7 +24,6 @@ import java.text.SimpleDateFormat;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.logging.Handler;
 
 /**
  * Adapter for the download history list. Each row's checkbox is shown only in editing mode, and
@@ -42,7 +41,6 @@ public class VideoHistoryAdapter extends BaseSingleRecycleviewAdapter<VideoInfo>
     int videoHeigth;
     FrameLayout.LayoutParams layoutParams;
     Activity mActivity;
-    Handler mHandler;
 
     public VideoHistoryAdapter(Context context) {
         super(context);

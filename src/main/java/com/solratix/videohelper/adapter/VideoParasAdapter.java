@@ -149,7 +149,6 @@ public class VideoParasAdapter extends BaseSingleRecycleviewAdapter<VideoInfo> {
      * Counts the entries whose value is true.
      */
     public int  getCheckedSize(){
-        isCheckedMap.values().size();
         int selectedSize=0;
         VideoInfo[] keys=isCheckedMap.keySet().toArray(new VideoInfo[0]);
 
