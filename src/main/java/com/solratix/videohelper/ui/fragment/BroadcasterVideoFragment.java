@@ -151,7 +151,7 @@ public class BroadcasterVideoFragment extends BaseFragment implements EasyPermis
                 Set<String> pathSet = videoCacheListUtils.getPreEditList();
                 // The loop runs over an array snapshot, so removePreEdit calls inside it cannot
                 // change which paths are visited.
-                String[] pathArr = (String[]) pathSet.toArray(new String[pathSet.size()]);
+                String[] pathArr = pathSet.toArray(new String[pathSet.size()]);
                 for (int i = 0; i < pathArr.length; i++) {
                     String videoPath = pathArr[i];
                     if (FileUtils.isFileExists(videoPath)) {

@@ -25,7 +25,6 @@ import com.solratix.videohelper.utils.LogUtils;
 import com.solratix.videohelper.view.CourseTabLaout;
 import com.solratix.videohelper.view.CustomLoadMoreView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -77,13 +76,13 @@ public class CourseFragmentNew extends BaseFragment implements BaseQuickAdapter.
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(getActivity(), WebViewActivity.class);
 
-                // The whole bean is passed as an extra through a Serializable cast, so CourseBean
-                // has to implement Serializable or this throws.
+                // The whole bean is passed as a Serializable extra, so CourseBean has to stay
+                // Serializable.
                 intent.putExtra("url", courseAdapter.getData().get(position).getContent());
 
                 intent.putExtra("title", titile);
 
-                intent.putExtra("course_data", (Serializable) courseAdapter.getData().get(position));
+                intent.putExtra("course_data", courseAdapter.getData().get(position));
                 startActivity(intent);
             }
         });
@@ -111,7 +110,7 @@ public class CourseFragmentNew extends BaseFragment implements BaseQuickAdapter.
                 // calls are absorbed by toToptAnim's guards.
                 if (dy > 0) {
                     ((CourseFragment) getParentFragment()).toCourse(1);
-                    ((MainActivity) ((CourseFragment) getParentFragment()).getActivity()).selectIcon(3);
+                    ((MainActivity) getParentFragment().getActivity()).selectIcon(3);
 
 
                 }

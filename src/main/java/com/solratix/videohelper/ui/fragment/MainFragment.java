@@ -366,7 +366,7 @@ public class MainFragment extends BaseFragment implements
                     }
                 }
                 tvUrlTip.setVisibility(View.GONE);
-                urlList.add(url.toString());
+                urlList.add(url);
                 homeParseAdapter.notifyDataSetChanged();
             } else {
                 showToast("'" + url + "'" + "不是正确的视频链接,请粘贴正确的视频链接");
@@ -684,7 +684,7 @@ public class MainFragment extends BaseFragment implements
             // The bar starts at 1 so a started task never shows as 0.
             currentProgress = 1;
             if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
-                mLoadingDialog.setProgress((int) 1);
+                mLoadingDialog.setProgress(1);
             }
         }
 
@@ -871,7 +871,7 @@ public class MainFragment extends BaseFragment implements
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        PlattformBean bean = (PlattformBean) supportPlatformAdapter.getData().get(position);
+        PlattformBean bean = supportPlatformAdapter.getData().get(position);
         PackageManager pm = getContext().getPackageManager();
         if (checkPackInfo(bean.getPackageName())) {
             Intent intent = pm.getLaunchIntentForPackage(bean.getPackageName());
@@ -934,12 +934,12 @@ public class MainFragment extends BaseFragment implements
     private void showPopupWindow() {
         // 利用layoutInflater获得View
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.pop_share_to, null);
-        LinearLayout linearlayou = (LinearLayout) view.findViewById(R.id.linearlayou);
-        TextView tvShareWx = (TextView) view.findViewById(R.id.tv_share_to_wx);
-        TextView tvShareQQ = (TextView) view.findViewById(R.id.tv_share_to_qq);
-        TextView tvShareQzone = (TextView) view.findViewById(R.id.tv_share_to_qzong);
-        TextView tvShareWxPyq = (TextView) view.findViewById(R.id.tv_share_to_pyq);
-        TextView tvCancel = (TextView) view.findViewById(R.id.tv_cancel);
+        LinearLayout linearlayou = view.findViewById(R.id.linearlayou);
+        TextView tvShareWx = view.findViewById(R.id.tv_share_to_wx);
+        TextView tvShareQQ = view.findViewById(R.id.tv_share_to_qq);
+        TextView tvShareQzone = view.findViewById(R.id.tv_share_to_qzong);
+        TextView tvShareWxPyq = view.findViewById(R.id.tv_share_to_pyq);
+        TextView tvCancel = view.findViewById(R.id.tv_cancel);
         // Full-screen and focusable. Tapping the outer layout dismisses it.
         final PopupWindow popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
 
@@ -1121,8 +1121,8 @@ public class MainFragment extends BaseFragment implements
 
         // 利用layoutInflater获得View
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.pop_home_bottom, null);
-        LinearLayout linearlayou = (LinearLayout) view.findViewById(R.id.linearlayou);
-        RecyclerView rv = (RecyclerView) view.findViewById(R.id.rv);
+        LinearLayout linearlayou = view.findViewById(R.id.linearlayou);
+        RecyclerView rv = view.findViewById(R.id.rv);
         final PopupWindow popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
 
         // onItemClick looks the position up in the field adapter, not this local one. Clicks in

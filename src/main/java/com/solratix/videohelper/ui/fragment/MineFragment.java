@@ -477,7 +477,7 @@ public class MineFragment extends BaseFragment {
         View contentView = LayoutInflater.from(getActivity()).inflate(R.layout.pop_share_to, null);
         // Each share button shares, records the target and then dismisses. Cancel and the
         // background only dismiss.
-        LinearLayout ll = (LinearLayout) contentView.findViewById(R.id.linearlayou);
+        LinearLayout ll = contentView.findViewById(R.id.linearlayou);
         TextView tvShareWX = contentView.findViewById(R.id.tv_share_to_wx);
         TextView tvShareQQ = contentView.findViewById(R.id.tv_share_to_qq);
         TextView tvShareQZONE = contentView.findViewById(R.id.tv_share_to_qzong);

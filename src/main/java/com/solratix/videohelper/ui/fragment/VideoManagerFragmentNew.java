@@ -659,7 +659,7 @@ public class VideoManagerFragmentNew extends BaseFragment implements BaseQuickAd
                 if (!ClickUtil.isClick()) return;
                 switch (view.getId()) {
                     case R.id.iv_delete:
-                        String str = (String) addNewSortAdapter.getData().get(i);
+                        String str = addNewSortAdapter.getData().get(i);
                         String sorts = (String) SPUtil.get(getContext(), "video_sorts", "");
                         // Only a whole name preceded by a comma is removed from the stored list, so
                         // the first entry, "全部", cannot be removed this way.
@@ -924,9 +924,9 @@ public class VideoManagerFragmentNew extends BaseFragment implements BaseQuickAd
             public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 // "+新建" opens the inline name field instead of selecting a target. Any other item
                 // sets the target name and its pager index, i + 1.
-                if (!((String) sortVideoAdapter.getData().get(i)).equals("+新建"))
+                if (!sortVideoAdapter.getData().get(i).equals("+新建"))
                 {
-                    selectSortName = (String) sortVideoAdapter.getData().get(i);
+                    selectSortName = sortVideoAdapter.getData().get(i);
                     LogUtils.log(i + selectSortName);
                     sortVideoAdapter.SetPosition(i);
                     sortVideoAdapter.setShowEdt(false);
