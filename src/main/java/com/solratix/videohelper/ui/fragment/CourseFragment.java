@@ -113,7 +113,7 @@ public class CourseFragment extends BaseFragment {
     CourseFragmentNew courseFragmentNew;
 
 
-    ObjectAnimator translationYAnim2;
+    ObjectAnimator translationYAnim;
 
     @Override
     protected int getLayoutId() {
@@ -204,11 +204,11 @@ public class CourseFragment extends BaseFragment {
 
         topAnim = true;
 
-        translationYAnim2 = ObjectAnimator.ofFloat(layBottom, "translationY", 0, -DisplayUtils.dip2px(getContext(), 190));
+        translationYAnim = ObjectAnimator.ofFloat(layBottom, "translationY", 0, -DisplayUtils.dip2px(getContext(), 190));
 
-        translationYAnim2.setDuration(500);
+        translationYAnim.setDuration(500);
         bouncer = new AnimatorSet();
-        bouncer.play(translationYAnim2);
+        bouncer.play(translationYAnim);
 
         bouncer.addListener(new Animator.AnimatorListener() {
             @Override
@@ -269,11 +269,11 @@ public class CourseFragment extends BaseFragment {
 
         bottomAnim = true;
 
-        translationYAnim2 = ObjectAnimator.ofFloat(layBottom, "translationY", -DisplayUtils.dip2px(getContext(), 190), 0);
+        translationYAnim = ObjectAnimator.ofFloat(layBottom, "translationY", -DisplayUtils.dip2px(getContext(), 190), 0);
 
-        translationYAnim2.setDuration(500);
+        translationYAnim.setDuration(500);
         bouncer = new AnimatorSet();
-        bouncer.play(translationYAnim2);
+        bouncer.play(translationYAnim);
 
         bouncer.addListener(new Animator.AnimatorListener() {
             @Override

@@ -129,14 +129,14 @@ public class CourseFragmentNew extends BaseFragment implements BaseQuickAdapter.
         tabLaout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                // Each tab swaps in its cached list. mList2 arrives without refreshing the
+                // Each tab swaps in its cached list. howToCourses arrives without refreshing the
                 // adapter, so tab 1 shows new data only on its next selection.
                 if (tab.getPosition() == 0) {
-                    if (mList1 != null)
-                        courseAdapter.setNewData(mList1);
+                    if (operationCourses != null)
+                        courseAdapter.setNewData(operationCourses);
                 } else {
-                    if (mList2 != null)
-                        courseAdapter.setNewData(mList2);
+                    if (howToCourses != null)
+                        courseAdapter.setNewData(howToCourses);
                 }
 
             }
@@ -164,8 +164,8 @@ public class CourseFragmentNew extends BaseFragment implements BaseQuickAdapter.
         }
     }
 
-    List<CourseBean> mList1=new ArrayList<>();
-    List<CourseBean> mList2=new ArrayList<>();
+    List<CourseBean> operationCourses=new ArrayList<>();
+    List<CourseBean> howToCourses=new ArrayList<>();
     @Override
     protected void loadData() {
         getData();
@@ -182,8 +182,8 @@ public class CourseFragmentNew extends BaseFragment implements BaseQuickAdapter.
             @Override
             public void onSuccess(List<CourseBean> data) {
 
-                mList1 = data;
-                courseAdapter.setNewData(mList1);
+                operationCourses = data;
+                courseAdapter.setNewData(operationCourses);
 
             }
 
@@ -201,7 +201,7 @@ public class CourseFragmentNew extends BaseFragment implements BaseQuickAdapter.
             @Override
             public void onSuccess(List<CourseBean> data) {
 
-                mList2 = data;
+                howToCourses = data;
 
             }
 

@@ -834,12 +834,12 @@ public class MainFragment extends BaseFragment implements
         ObjectAnimator scaleYBack = ObjectAnimator.ofFloat(view, "scaleY", 1.2f, 1f);
         scaleYBack.setDuration(300);
 
-        AnimatorSet bouncer2 = new AnimatorSet();
-        bouncer2.play(scaleX).with(scaleY);
+        AnimatorSet scaleUp = new AnimatorSet();
+        scaleUp.play(scaleX).with(scaleY);
 
         bouncer = new AnimatorSet();
         // The scale-back half runs only after the scale-up half finishes.
-        bouncer.play(scaleXBack).with(scaleYBack).after(bouncer2);
+        bouncer.play(scaleXBack).with(scaleYBack).after(scaleUp);
         bouncer.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {

@@ -414,8 +414,8 @@ public class VideoEditFragmentNew extends BaseFragment implements
                 LanSongFileUtil.TMP_DIR = Config.PATH_VIDEO_EDIT;
                 // The second argument is 0. A null or empty result means the conversion failed,
                 // and nothing is saved for this video.
-                String map3Path = audioEditor.executeConvertM4aToMp3(videoPath, 0);
-                if (TextUtils.isEmpty(map3Path)) {
+                String mp3Path = audioEditor.executeConvertM4aToMp3(videoPath, 0);
+                if (TextUtils.isEmpty(mp3Path)) {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -426,18 +426,18 @@ public class VideoEditFragmentNew extends BaseFragment implements
                     return;
                 }
                 // Scanning makes the new MP3 visible to other apps through the media library.
-                scanFile(getActivity(), map3Path);
+                scanFile(getActivity(), mp3Path);
                 // The key is the full video path, the same string that getLocalVideoInfos rebuilds
                 // to restore the music after a restart.
-                SPUtil.put(getActivity(),videoPath,map3Path);
+                SPUtil.put(getActivity(),videoPath,mp3Path);
 
                 // The views are updated on the main thread through the handler.
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        LogUtils.log("map3Path="+map3Path);
-                        if (!TextUtils.isEmpty(map3Path)) {
-                            File file = new File(map3Path);
+                        LogUtils.log("mp3Path="+mp3Path);
+                        if (!TextUtils.isEmpty(mp3Path)) {
+                            File file = new File(mp3Path);
                             if (file.exists()) {
                                 MediaInfo mp3Info = new MediaInfo(file.getPath());
                                 videoInfo.setMusicLastModified(FileUtils.getFileLastModified(file));

@@ -553,8 +553,8 @@ public class VideoManagerFragmentNew extends BaseFragment implements BaseQuickAd
         AddNewSortAdapter addNewSortAdapter = new AddNewSortAdapter(getContext());
 
         //配置适配器
-        GridLayoutManager linearlayoutManager = new GridLayoutManager(getContext(), 4);
-        recyclerView.setLayoutManager(linearlayoutManager);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 4);
+        recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setAdapter(addNewSortAdapter);
         List<String> mList = new ArrayList<>();
         mList.addAll(titles);
@@ -873,9 +873,9 @@ public class VideoManagerFragmentNew extends BaseFragment implements BaseQuickAd
 
             // 7.0 以上，使用 showAtLocation
         } else {
-            int[] a = new int[2];
-            llSortContent.getLocationOnScreen(a);
-            mPopupWindow.showAtLocation(llContent, Gravity.BOTTOM, a[0], a[1] + 2);
+            int[] location = new int[2];
+            llSortContent.getLocationOnScreen(location);
+            mPopupWindow.showAtLocation(llContent, Gravity.BOTTOM, location[0], location[1] + 2);
         }
         // Restores the toolbar menu item hidden when this popup was opened from iv_add_sort, and
         // clears the input flag.
@@ -1141,9 +1141,9 @@ public class VideoManagerFragmentNew extends BaseFragment implements BaseQuickAd
 
             // 7.0 以上，使用 showAtLocation
         } else {
-            int[] a = new int[2];
-            llSortContent.getLocationOnScreen(a);
-            mPopupWindow.showAtLocation(llContent, Gravity.BOTTOM, a[0], a[1] + 2);
+            int[] location = new int[2];
+            llSortContent.getLocationOnScreen(location);
+            mPopupWindow.showAtLocation(llContent, Gravity.BOTTOM, location[0], location[1] + 2);
         }
         mPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
