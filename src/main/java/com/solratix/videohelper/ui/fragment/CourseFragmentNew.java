@@ -25,7 +25,6 @@ import com.solratix.videohelper.utils.LogUtils;
 import com.solratix.videohelper.view.CourseTabLaout;
 import com.solratix.videohelper.view.CustomLoadMoreView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -77,13 +76,13 @@ public class CourseFragmentNew extends BaseFragment implements BaseQuickAdapter.
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(getActivity(), WebViewActivity.class);
 
-                // The whole bean is passed as an extra through a Serializable cast, so CourseBean
-                // has to implement Serializable or this throws.
+                // The whole bean is passed as a Serializable extra, so CourseBean has to stay
+                // Serializable.
                 intent.putExtra("url", courseAdapter.getData().get(position).getContent());
 
                 intent.putExtra("title", titile);
 
-                intent.putExtra("course_data", (Serializable) courseAdapter.getData().get(position));
+                intent.putExtra("course_data", courseAdapter.getData().get(position));
                 startActivity(intent);
             }
         });
@@ -111,7 +110,7 @@ public class CourseFragmentNew extends BaseFragment implements BaseQuickAdapter.
                 // calls are absorbed by toToptAnim's guards.
                 if (dy > 0) {
                     ((CourseFragment) getParentFragment()).toCourse(1);
-                    ((MainActivity) ((CourseFragment) getParentFragment()).getActivity()).selectIcon(3);
+                    ((MainActivity) getParentFragment().getActivity()).selectIcon(3);
 
 
                 }
@@ -130,14 +129,14 @@ public class CourseFragmentNew extends BaseFragment implements BaseQuickAdapter.
         tabLaout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                // Each tab swaps in its cached list. mList2 arrives without refreshing the
+                // Each tab swaps in its cached list. howToCourses arrives without refreshing the
                 // adapter, so tab 1 shows new data only on its next selection.
                 if (tab.getPosition() == 0) {
-                    if (mList1 != null)
-                        courseAdapter.setNewData(mList1);
+                    if (operationCourses != null)
+                        courseAdapter.setNewData(operationCourses);
                 } else {
-                    if (mList2 != null)
-                        courseAdapter.setNewData(mList2);
+                    if (howToCourses != null)
+                        courseAdapter.setNewData(howToCourses);
                 }
 
             }
@@ -165,8 +164,8 @@ public class CourseFragmentNew extends BaseFragment implements BaseQuickAdapter.
         }
     }
 
-    List<CourseBean> mList1=new ArrayList<>();
-    List<CourseBean> mList2=new ArrayList<>();
+    List<CourseBean> operationCourses=new ArrayList<>();
+    List<CourseBean> howToCourses=new ArrayList<>();
     @Override
     protected void loadData() {
         getData();
@@ -183,8 +182,8 @@ public class CourseFragmentNew extends BaseFragment implements BaseQuickAdapter.
             @Override
             public void onSuccess(List<CourseBean> data) {
 
-                mList1 = data;
-                courseAdapter.setNewData(mList1);
+                operationCourses = data;
+                courseAdapter.setNewData(operationCourses);
 
             }
 
@@ -202,7 +201,7 @@ public class CourseFragmentNew extends BaseFragment implements BaseQuickAdapter.
             @Override
             public void onSuccess(List<CourseBean> data) {
 
-                mList2 = data;
+                howToCourses = data;
 
             }
 

@@ -553,8 +553,8 @@ public class VideoManagerFragmentNew extends BaseFragment implements BaseQuickAd
         AddNewSortAdapter addNewSortAdapter = new AddNewSortAdapter(getContext());
 
         //配置适配器
-        GridLayoutManager linearlayoutManager = new GridLayoutManager(getContext(), 4);
-        recyclerView.setLayoutManager(linearlayoutManager);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 4);
+        recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setAdapter(addNewSortAdapter);
         List<String> mList = new ArrayList<>();
         mList.addAll(titles);
@@ -659,7 +659,7 @@ public class VideoManagerFragmentNew extends BaseFragment implements BaseQuickAd
                 if (!ClickUtil.isClick()) return;
                 switch (view.getId()) {
                     case R.id.iv_delete:
-                        String str = (String) addNewSortAdapter.getData().get(i);
+                        String str = addNewSortAdapter.getData().get(i);
                         String sorts = (String) SPUtil.get(getContext(), "video_sorts", "");
                         // Only a whole name preceded by a comma is removed from the stored list, so
                         // the first entry, "全部", cannot be removed this way.
@@ -873,9 +873,9 @@ public class VideoManagerFragmentNew extends BaseFragment implements BaseQuickAd
 
             // 7.0 以上，使用 showAtLocation
         } else {
-            int[] a = new int[2];
-            llSortContent.getLocationOnScreen(a);
-            mPopupWindow.showAtLocation(llContent, Gravity.BOTTOM, a[0], a[1] + 2);
+            int[] location = new int[2];
+            llSortContent.getLocationOnScreen(location);
+            mPopupWindow.showAtLocation(llContent, Gravity.BOTTOM, location[0], location[1] + 2);
         }
         // Restores the toolbar menu item hidden when this popup was opened from iv_add_sort, and
         // clears the input flag.
@@ -924,9 +924,9 @@ public class VideoManagerFragmentNew extends BaseFragment implements BaseQuickAd
             public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 // "+新建" opens the inline name field instead of selecting a target. Any other item
                 // sets the target name and its pager index, i + 1.
-                if (!((String) sortVideoAdapter.getData().get(i)).equals("+新建"))
+                if (!sortVideoAdapter.getData().get(i).equals("+新建"))
                 {
-                    selectSortName = (String) sortVideoAdapter.getData().get(i);
+                    selectSortName = sortVideoAdapter.getData().get(i);
                     LogUtils.log(i + selectSortName);
                     sortVideoAdapter.SetPosition(i);
                     sortVideoAdapter.setShowEdt(false);
@@ -1141,9 +1141,9 @@ public class VideoManagerFragmentNew extends BaseFragment implements BaseQuickAd
 
             // 7.0 以上，使用 showAtLocation
         } else {
-            int[] a = new int[2];
-            llSortContent.getLocationOnScreen(a);
-            mPopupWindow.showAtLocation(llContent, Gravity.BOTTOM, a[0], a[1] + 2);
+            int[] location = new int[2];
+            llSortContent.getLocationOnScreen(location);
+            mPopupWindow.showAtLocation(llContent, Gravity.BOTTOM, location[0], location[1] + 2);
         }
         mPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
