@@ -650,12 +650,12 @@ public class ApiManager {
         Call<BaseResponse> call = postCommondCallNew("vap", "bus", "advertising", map);
         defineCallback(call, AdDetailBean.class, listener);
     }
-    public void getShareAdList(String stDate,String endDate, ResponeListener<List<ShareAdBean>> listener){
+    public void getShareAdList(String classId,String classIdSup, ResponeListener<List<ShareAdBean>> listener){
         Map<String,String> map=new HashMap<String,String>();
         map.put("action","selVideoShareLog");
         map.put("mId", 1 + "");
-        map.put("classificationId",stDate);
-        map.put("classificationSupId",endDate);
+        map.put("classificationId",classId);
+        map.put("classificationSupId",classIdSup);
         if (UserManager.getInstance().isLogin())
             map.put("token", UserManager.getInstance().getUserInfo().getToken());
         Call<BaseResponse> call = postCommondCallNew("vap", "bus", "videoShareSvlt", map);
