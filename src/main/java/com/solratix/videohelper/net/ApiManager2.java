@@ -78,37 +78,36 @@ public class ApiManager2 {
         return mBaseApiService.requestCommonApiGet(action);
     }
 
-    private Call<BaseResponse> postCommondCall(String action, String type, Map<String, String> body) {
-        return mBaseApiService.requestCommonApiPost(action, type, body);
+    private Call<BaseResponse> postCommondCall(String module, String form, Map<String, String> body) {
+        return mBaseApiService.requestCommonApiPost(module, form, body);
     }
 
-    private Call<BaseResponse> postCommondCallNew(String action, String type, String url, Map<String, String> body) {
-        return mBaseApiService.requestCommonApiPostNew(action, type, url, body);
+    private Call<BaseResponse> postCommondCallNew(String module, String form, String action, Map<String, String> body) {
+        return mBaseApiService.requestCommonApiPostNew(module, form, action, body);
     }
 
 
-    private Call<BaseResponse> postWithHeaderCommondCall(String action, String type, Map<String, String> body,
+    private Call<BaseResponse> postWithHeaderCommondCall(String module, String action, Map<String, String> body,
                                                          Map<String, String> headerMap) {
-        return mBaseApiService.POSTWithHeader(action, type, headerMap, body);
+        return mBaseApiService.POSTWithHeader(module, action, headerMap, body);
     }
 
     /**
-     * Arguments are positional. Callers fill the mId, content, url2, configFileName and pId slots
-     * with values that do not match those names, so reordering parameters here silently changes
-     * what the server receives. The fixed "1" always sits between mId and token.
+     * Arguments are positional, so reordering parameters here silently changes what the server
+     * receives. The fixed mId "1" always sits between action and token.
      */
-    private Call<BaseResponse> uploadFile(RequestBody description, String action, String type, String url, String mId, String token, String content, String url2, String configFileName, String pId, MultipartBody.Part part) {
-        return mBaseApiService.uploadFile(action, type, url, mId, "1", token, content, url2, configFileName, pId, part);
+    private Call<BaseResponse> uploadFile(RequestBody description, String module, String form, String path, String action, String token, String advertisingId, String title, String shareTitle, String shareDescribe, MultipartBody.Part part) {
+        return mBaseApiService.uploadFile(module, form, path, action, "1", token, advertisingId, title, shareTitle, shareDescribe, part);
     }
 
     /**
-     * The argument order differs from the service call. The first parameter, which carries the
-     * action name at the call sites, is forwarded after url2 and is followed by a fixed "1" and
-     * requestBodyMap's text parts ahead of the file part. For example, ("updateUserHeadImg", "vap",
-     * "bus", "mySvlt") goes out as ("vap", "bus", "mySvlt", "updateUserHeadImg", "1").
+     * The argument order differs from the service call. The action, first here, is forwarded after
+     * the path and is followed by a fixed id "1" and requestBodyMap's text parts ahead of the file
+     * part. For example, ("updateUserHeadImg", "vap", "bus", "mySvlt") goes out as ("vap", "bus",
+     * "mySvlt", "updateUserHeadImg", "1").
      */
-    private Call<BaseResponse> uploadImg(String url,String action, String type, String url2,  Map<String, RequestBody> requestBodyMap,MultipartBody.Part part) {
-        return mBaseApiService.uploadImg(action, type, url2,url,"1", requestBodyMap, part);
+    private Call<BaseResponse> uploadImg(String action,String module, String form, String path,  Map<String, RequestBody> requestBodyMap,MultipartBody.Part part) {
+        return mBaseApiService.uploadImg(module, form, path,action,"1", requestBodyMap, part);
     }
 
     /**
@@ -238,8 +237,8 @@ public class ApiManager2 {
             map.put("token", UserManager.getInstance().getUserInfo().getToken());
         }
 
-        Call<BaseResponse> userInfo = postCommondCallNew("vap", "bus", "mySvlt", map);
-        defineCallbacks(userInfo, UserInfo.class, listener);
+        Call<BaseResponse> call = postCommondCallNew("vap", "bus", "mySvlt", map);
+        defineCallbacks(call, UserInfo.class, listener);
     }
 
     // 获取无水印播放链接 - 首页
@@ -253,8 +252,8 @@ public class ApiManager2 {
         }
 
 
-        Call<BaseResponse> userInfo = postCommondCallNew("vap", "bus", "homePageSvlt", map);
-        defineCallbacks(userInfo, VideoInfo.class, listener);
+        Call<BaseResponse> call = postCommondCallNew("vap", "bus", "homePageSvlt", map);
+        defineCallbacks(call, VideoInfo.class, listener);
     }
 
     // 获取订单列表
@@ -313,8 +312,8 @@ public class ApiManager2 {
             map.put("token", UserManager.getInstance().getUserInfo().getToken());
         }
 
-        Call<BaseResponse> urLListBean = postCommondCallNew("vap", "bus", "homePageSvlt", map);
-        defineCallbacks(urLListBean, VideoInfo.class, listener);
+        Call<BaseResponse> call = postCommondCallNew("vap", "bus", "homePageSvlt", map);
+        defineCallbacks(call, VideoInfo.class, listener);
     }
 
     // 通过主播id获取视频列表
@@ -328,8 +327,8 @@ public class ApiManager2 {
 
         // Auth for this call travels in the Authorization header rather than in a token body
         // field.
-        Call<BaseResponse> urLListBean = postWithHeaderCommondCall("api", "video.listbyid", map,getHeaderMap());
-        defineCallback(urLListBean, BroadcasterVideoInfo.class, listener);
+        Call<BaseResponse> call = postWithHeaderCommondCall("api", "video.listbyid", map,getHeaderMap());
+        defineCallback(call, BroadcasterVideoInfo.class, listener);
     }
 
     // 获取主播页提示
@@ -338,8 +337,8 @@ public class ApiManager2 {
         // This request carries neither mId nor a token.
         map.put("action", "anchorPage");
 
-        Call<BaseResponse> urLListBean = postCommondCall("va", "systemConfigSvlt", map);
-        defineCallback(urLListBean, String.class, listener);
+        Call<BaseResponse> call = postCommondCall("va", "systemConfigSvlt", map);
+        defineCallback(call, String.class, listener);
     }
 
     // 检查订单
@@ -360,8 +359,8 @@ public class ApiManager2 {
             map.put("token", UserManager.getInstance().getUserInfo().getToken());
         }
 
-        Call<BaseResponse> walletInfo = postCommondCallNew("vap", "bus", "mySvlt", map);
-        defineCallbacks(walletInfo, WalletInfo.class, listener);
+        Call<BaseResponse> call = postCommondCallNew("vap", "bus", "mySvlt", map);
+        defineCallbacks(call, WalletInfo.class, listener);
     }
 
     // 提现
@@ -377,8 +376,8 @@ public class ApiManager2 {
         // 10000000f becomes "1.0E7". withdrawType is always "1".
         map.put("withdrawAmount", ""+amount);
 
-        Call<BaseResponse> walletInfo = postCommondCallNew("vap", "bus", "mySvlt", map);
-        defineCallbacks(walletInfo, WalletInfo.class, listener);
+        Call<BaseResponse> call = postCommondCallNew("vap", "bus", "mySvlt", map);
+        defineCallbacks(call, WalletInfo.class, listener);
     }
 
     // 修改支付宝信息
@@ -392,8 +391,8 @@ public class ApiManager2 {
         map.put("userName", userName);
         map.put("alipayAccount", aliPayId);
 
-        Call<BaseResponse> walletInfo = postCommondCallNew("vap", "bus", "mySvlt", map);
-        defineCallbacks(walletInfo, WalletInfo.class, listener);
+        Call<BaseResponse> call = postCommondCallNew("vap", "bus", "mySvlt", map);
+        defineCallbacks(call, WalletInfo.class, listener);
     }
 
     // 提现记录
@@ -410,8 +409,8 @@ public class ApiManager2 {
         // payFlag is sent as decimal text, for example 1 becomes "1".
         map.put("payFlag", ""+payFlag);
 
-        Call<BaseResponse> walletInfo = postCommondCallNew("vap", "bus", "mySvlt", map);
-        defineCallbacks(walletInfo, WithdrawDetailBean.class, lis);
+        Call<BaseResponse> call = postCommondCallNew("vap", "bus", "mySvlt", map);
+        defineCallbacks(call, WithdrawDetailBean.class, lis);
     }
 
     // 获取朋友统计信息
@@ -425,8 +424,8 @@ public class ApiManager2 {
         map.put("startDate", startDate);
         map.put("endDate", endDate);
 
-        Call<BaseResponse> walletInfo = postCommondCallNew("vap", "bus", "mySvlt", map);
-        defineCallbacks(walletInfo, FriendsStatBean.class, lis);
+        Call<BaseResponse> call = postCommondCallNew("vap", "bus", "mySvlt", map);
+        defineCallbacks(call, FriendsStatBean.class, lis);
     }
 
     // 获取朋友统计详情
@@ -441,8 +440,8 @@ public class ApiManager2 {
         map.put("startDate", startDate);
         map.put("endDate", startDate);
 
-        Call<BaseResponse> walletInfo = postCommondCallNew("vap", "bus", "mySvlt", map);
-        defineCallbacks(walletInfo, FriendDetailBean.class, lis);
+        Call<BaseResponse> call = postCommondCallNew("vap", "bus", "mySvlt", map);
+        defineCallbacks(call, FriendDetailBean.class, lis);
     }
 
     // 获取分享信息
@@ -455,8 +454,8 @@ public class ApiManager2 {
         }
 
 
-        Call<BaseResponse> walletInfo = postCommondCallNew("vap", "bus", "mySvlt", map);
-        defineCallbacks(walletInfo, ShareInfo.class, lis);
+        Call<BaseResponse> call = postCommondCallNew("vap", "bus", "mySvlt", map);
+        defineCallbacks(call, ShareInfo.class, lis);
     }
 
     // 获取视频处理初始化信息
@@ -469,8 +468,8 @@ public class ApiManager2 {
         }
 
 
-        Call<BaseResponse> walletInfo = postCommondCallNew("vap", "bus", "videoProcessSvlt", map);
-        defineCallbacks(walletInfo, VideoEditInfo.class, lis);
+        Call<BaseResponse> call = postCommondCallNew("vap", "bus", "videoProcessSvlt", map);
+        defineCallbacks(call, VideoEditInfo.class, lis);
     }
 
     // 获取队列数量
@@ -484,8 +483,8 @@ public class ApiManager2 {
         }
 
 
-        Call<BaseResponse> walletInfo = postCommondCallNew("vap", "bus", "videoProcessSvlt", map);
-        defineCallbacks(walletInfo, VideoEditInfo.class, lis);
+        Call<BaseResponse> call = postCommondCallNew("vap", "bus", "videoProcessSvlt", map);
+        defineCallbacks(call, VideoEditInfo.class, lis);
     }
 
     // 获取隐私协议地址
@@ -494,30 +493,27 @@ public class ApiManager2 {
         map.put("action", "privacyPolicyPage");
         map.put("mId", "1");
 
-        Call<BaseResponse> walletInfo = postCommondCall("vap", "notCheckSvlt", map);
-        defineCallbacks(walletInfo, UserInfo.class, lis);
+        Call<BaseResponse> call = postCommondCall("vap", "notCheckSvlt", map);
+        defineCallbacks(call, UserInfo.class, lis);
     }
 
     // 上传文件
-    public void uploadFile(String filePath, String nickName, String url, String type, String videoType, ResponeListener<List<UserInfo>> listener) {
+    public void uploadFile(String filePath, String advertisingId, String title, String shareTitle, String shareDescribe, ResponeListener<List<UserInfo>> listener) {
         Map<String, String> map = new HashMap<>();
         map.put("action", "privacyPolicyPage");
-        String path2 = filePath;
-        File file = new File(path2);
+        File file = new File(filePath);
         //创建文件描述对象
         RequestBody requestFile1 = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         //创建要上传的文件对象
         MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(), requestFile1);
 
         // The token is sent as an empty string when logged out. This differs from the map-based
-        // calls, which leave the token field out entirely. nickName, url, type and videoType land
-        // in the content, url2, configFileName and pId slots, and "receiveVideo" lands in the mId
-        // slot.
+        // calls, which leave the token field out entirely.
         Call<BaseResponse> uploadFile = uploadFile(RequestBody.create(MediaType.parse("multipart/form-data"), "文件描述"),
                 "vap", "bus", "videoShareSvlt",
                 "receiveVideo",
                 UserManager.getInstance().isLogin()?UserManager.getInstance().getUserInfo().getToken(): ""
-                , nickName, url, type, videoType, part);
+                , advertisingId, title, shareTitle, shareDescribe, part);
         defineCallbacks(uploadFile, UserInfo.class, listener);
     }
 
@@ -552,8 +548,8 @@ public class ApiManager2 {
         if (UserManager.getInstance().isLogin()){
             map.put("token", UserManager.getInstance().getUserInfo().getToken());
         }
-        Call<BaseResponse> updateInfo = postCommondCallNew("vap", "bus", "mySvlt", map);
-        defineCallbacks(updateInfo, VideoEditInfo.class, listener);
+        Call<BaseResponse> call = postCommondCallNew("vap", "bus", "mySvlt", map);
+        defineCallbacks(call, VideoEditInfo.class, listener);
     }
 
     /********************       ads          ************************/
@@ -565,8 +561,8 @@ public class ApiManager2 {
         if (UserManager.getInstance().isLogin()){
             map.put("token", UserManager.getInstance().getUserInfo().getToken());
         }
-        Call<BaseResponse> updateInfo = postCommondCallNew("vap", "bus", "getAllAdvertisingClassificatio", map);
-        defineCallbacks(updateInfo, AdSetBean.class, listener);
+        Call<BaseResponse> call = postCommondCallNew("vap", "bus", "getAllAdvertisingClassificatio", map);
+        defineCallbacks(call, AdSetBean.class, listener);
     }
 
     // 上传图片
@@ -634,12 +630,12 @@ public class ApiManager2 {
         map.put("pictureA",imgA);
         map.put("pictureB",imgB);
 
-        Call<BaseResponse> updateInfo = postCommondCallNew("vap", "bus", "advertising", map);
-        defineCallback(updateInfo, AdDetailBean.class, listener);
+        Call<BaseResponse> call = postCommondCallNew("vap", "bus", "advertising", map);
+        defineCallback(call, AdDetailBean.class, listener);
     }
 
     // 添加或修改广告2
-    public void addAd2(boolean isUpdate,int classificationId, int classificationSupId, String sort, String weChatGroupHint, String appletName, String officeLink, String offLineLink, String offLineHint, String weChatName, String goodsDetailPage, String appHint,String imgA, String imgB,ResponeListener<AdDetailBean> listener) {
+    public void addAd2(boolean isUpdate,int classificationId, int classificationSupId, String sort, String qrCodeHint, String qrCodeName, String officeName, String officeLink, String officeHint, String linkName, String promotionLink, String linkHint,String imgA, String imgB,ResponeListener<AdDetailBean> listener) {
         Map<String, String> map = new HashMap<>();
         map.put("action", "insertAdvertising");
         map.put("mId", "1");
@@ -655,22 +651,19 @@ public class ApiManager2 {
         }
         map.put("classificationSupId",""+classificationSupId);
         map.put("sort",sort);
-        // Parameter names do not match the keys they fill; for example, officeLink goes to
-        // officialWebsiteName and offLineLink to officialWebsiteLink. The pairing here is what the
-        // server receives.
-        map.put("introductionToQrCode",weChatGroupHint);
-        map.put("qrCodeName",appletName);
-        map.put("officialWebsiteName",officeLink);
-        map.put("officialWebsiteLink",offLineLink);
-        map.put("introductionToOfficialWebsite",offLineHint);
-        map.put("linkName",weChatName);
-        map.put("promotionLinks",goodsDetailPage);
-        map.put("linkIntroduction",appHint);
+        map.put("introductionToQrCode",qrCodeHint);
+        map.put("qrCodeName",qrCodeName);
+        map.put("officialWebsiteName",officeName);
+        map.put("officialWebsiteLink",officeLink);
+        map.put("introductionToOfficialWebsite",officeHint);
+        map.put("linkName",linkName);
+        map.put("promotionLinks",promotionLink);
+        map.put("linkIntroduction",linkHint);
         map.put("pictureA",imgA);
         map.put("pictureB",imgB);
 
-        Call<BaseResponse> updateInfo = postCommondCallNew("vap", "bus", "advertising", map);
-        defineCallback(updateInfo, AdDetailBean.class, listener);
+        Call<BaseResponse> call = postCommondCallNew("vap", "bus", "advertising", map);
+        defineCallback(call, AdDetailBean.class, listener);
     }
 
     // 获取广告列表
@@ -687,8 +680,8 @@ public class ApiManager2 {
             map.put("token", UserManager.getInstance().getUserInfo().getToken());
         }
 
-        Call<BaseResponse> updateInfo = postCommondCallNew("vap", "bus", "advertising", map);
-        defineCallbacks(updateInfo, AdDetailBean.class, listener);
+        Call<BaseResponse> call = postCommondCallNew("vap", "bus", "advertising", map);
+        defineCallbacks(call, AdDetailBean.class, listener);
     }
 
     // 删除广告
@@ -703,94 +696,88 @@ public class ApiManager2 {
             map.put("token", UserManager.getInstance().getUserInfo().getToken());
         }
 
-        Call<BaseResponse> updateInfo = postCommondCallNew("vap", "bus", "advertising", map);
-        defineCallback(updateInfo, AdDetailBean.class, listener);
+        Call<BaseResponse> call = postCommondCallNew("vap", "bus", "advertising", map);
+        defineCallback(call, AdDetailBean.class, listener);
     }
 
     // 获取分享广告列表
-    public void getShareAdList(String pageIndex, String listNum, ResponeListener<List<ShareAdBean>> listener) {
+    public void getShareAdList(String classificationId, String classificationSupId, ResponeListener<List<ShareAdBean>> listener) {
         Map<String, String> map = new HashMap<>();
         map.put("action", "selVideoShareLog");
         map.put("mId", "1");
 
-        map.put("classificationId",pageIndex);
-        map.put("classificationSupId",listNum);
-        if (UserManager.getInstance().isLogin()){
-            map.put("token", UserManager.getInstance().getUserInfo().getToken());
-        }
-
-        Call<BaseResponse> updateInfo = postCommondCallNew("vap", "bus", "videoShareSvlt", map);
-        defineCallbacks(updateInfo, ShareAdBean.class, listener);
-    }
-
-    // 删除分享广告
-    public void deleteShareAd(String pageIndex, ResponeListener<ShareAdBean> listener) {
-        Map<String, String> map = new HashMap<>();
-        map.put("action", "delVideoShareLog");
-        map.put("mId", "1");
-
-        // pageIndex is sent as the record "id" to delete.
-        map.put("id",pageIndex);
-        if (UserManager.getInstance().isLogin()){
-            map.put("token", UserManager.getInstance().getUserInfo().getToken());
-        }
-
-        Call<BaseResponse> updateInfo = postCommondCallNew("vap", "bus", "videoShareSvlt", map);
-        defineCallback(updateInfo, ShareAdBean.class, listener);
-    }
-
-    // 编辑分享广告
-    public void editShareAd(String pageIndex, String listNum, ResponeListener<ShareAdBean> listener) {
-        Map<String, String> map = new HashMap<>();
-        map.put("action", "updateVideoShareLog");
-        map.put("mId", "1");
-
-        // pageIndex is sent as the record "id" and listNum as the "advertisingId" it is updated
-        // to.
-        map.put("id",pageIndex);
-        map.put("advertisingId",listNum);
-        if (UserManager.getInstance().isLogin()){
-            map.put("token", UserManager.getInstance().getUserInfo().getToken());
-        }
-
-        Call<BaseResponse> updateInfo = postCommondCallNew("vap", "bus", "videoShareSvlt", map);
-        defineCallback(updateInfo, ShareAdBean.class, listener);
-    }
-
-    // 搜索分享广告列表
-    public void serachShareAdList(String pageIndex, String listNum, ResponeListener<List<ShareAdBean>> listener) {
-        Map<String, String> map = new HashMap<>();
-        // This uses the same action as getShareAdList. Here listNum is sent as the "title" to
-        // search and pageIndex as classificationSupId.
-        map.put("action", "selVideoShareLog");
-        map.put("mId", "1");
-
-        map.put("title",listNum);
-        map.put("classificationSupId",pageIndex);
-        if (UserManager.getInstance().isLogin()){
-            map.put("token", UserManager.getInstance().getUserInfo().getToken());
-        }
-
-        Call<BaseResponse> updateInfo = postCommondCallNew("vap", "bus", "videoShareSvlt", map);
-        defineCallbacks(updateInfo, ShareAdBean.class, listener);
-    }
-
-    // 搜索广告列表
-    public void searchAdDetails(String classificationId, String classificationSupId, ResponeListener<List<AdDetailBean>> listener) {
-        Map<String, String> map = new HashMap<>();
-        map.put("action", "selAdvertising");
-        map.put("mId", "1");
-
-        // The classificationId argument is sent as the search text under universalTitle, not as a
-        // classification id.
-        map.put("universalTitle",classificationId);
+        map.put("classificationId",classificationId);
         map.put("classificationSupId",classificationSupId);
         if (UserManager.getInstance().isLogin()){
             map.put("token", UserManager.getInstance().getUserInfo().getToken());
         }
 
-        Call<BaseResponse> updateInfo = postCommondCallNew("vap", "bus", "advertising", map);
-        defineCallbacks(updateInfo, AdDetailBean.class, listener);
+        Call<BaseResponse> call = postCommondCallNew("vap", "bus", "videoShareSvlt", map);
+        defineCallbacks(call, ShareAdBean.class, listener);
+    }
+
+    // 删除分享广告
+    public void deleteShareAd(String id, ResponeListener<ShareAdBean> listener) {
+        Map<String, String> map = new HashMap<>();
+        map.put("action", "delVideoShareLog");
+        map.put("mId", "1");
+
+        map.put("id",id);
+        if (UserManager.getInstance().isLogin()){
+            map.put("token", UserManager.getInstance().getUserInfo().getToken());
+        }
+
+        Call<BaseResponse> call = postCommondCallNew("vap", "bus", "videoShareSvlt", map);
+        defineCallback(call, ShareAdBean.class, listener);
+    }
+
+    // 编辑分享广告
+    public void editShareAd(String id, String advertisingId, ResponeListener<ShareAdBean> listener) {
+        Map<String, String> map = new HashMap<>();
+        map.put("action", "updateVideoShareLog");
+        map.put("mId", "1");
+
+        map.put("id",id);
+        map.put("advertisingId",advertisingId);
+        if (UserManager.getInstance().isLogin()){
+            map.put("token", UserManager.getInstance().getUserInfo().getToken());
+        }
+
+        Call<BaseResponse> call = postCommondCallNew("vap", "bus", "videoShareSvlt", map);
+        defineCallback(call, ShareAdBean.class, listener);
+    }
+
+    // 搜索分享广告列表
+    public void serachShareAdList(String classificationSupId, String title, ResponeListener<List<ShareAdBean>> listener) {
+        Map<String, String> map = new HashMap<>();
+        // This uses the same action as getShareAdList, with a title to search for.
+        map.put("action", "selVideoShareLog");
+        map.put("mId", "1");
+
+        map.put("title",title);
+        map.put("classificationSupId",classificationSupId);
+        if (UserManager.getInstance().isLogin()){
+            map.put("token", UserManager.getInstance().getUserInfo().getToken());
+        }
+
+        Call<BaseResponse> call = postCommondCallNew("vap", "bus", "videoShareSvlt", map);
+        defineCallbacks(call, ShareAdBean.class, listener);
+    }
+
+    // 搜索广告列表
+    public void searchAdDetails(String universalTitle, String classificationSupId, ResponeListener<List<AdDetailBean>> listener) {
+        Map<String, String> map = new HashMap<>();
+        map.put("action", "selAdvertising");
+        map.put("mId", "1");
+
+        map.put("universalTitle",universalTitle);
+        map.put("classificationSupId",classificationSupId);
+        if (UserManager.getInstance().isLogin()){
+            map.put("token", UserManager.getInstance().getUserInfo().getToken());
+        }
+
+        Call<BaseResponse> call = postCommondCallNew("vap", "bus", "advertising", map);
+        defineCallbacks(call, AdDetailBean.class, listener);
     }
 
 }
