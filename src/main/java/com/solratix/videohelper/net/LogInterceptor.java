@@ -26,14 +26,14 @@ public class LogInterceptor implements Interceptor {
         // The URL goes out as given, still percent-encoded, so an encoded '&', '=', '#' or '+' in a
         // value reaches the server unchanged.
         String newUrl = String.valueOf(request.url());
-        Request.Builder newReques = request.newBuilder();
-        newReques.url(newUrl);
-        Request requestobject = newReques.build();
+        Request.Builder builder = request.newBuilder();
+        builder.url(newUrl);
+        Request newRequest = builder.build();
 
         // t2 is taken right after proceed returns, before the body is read below, so the logged
         // time leaves out the body download.
         long t1 = System.currentTimeMillis();//请求发起的时间
-        Response response = chain.proceed(requestobject);
+        Response response = chain.proceed(newRequest);
         long t2 = System.currentTimeMillis();//收到响应的时间
         long intime = t2 - t1;
 
@@ -42,7 +42,7 @@ public class LogInterceptor implements Interceptor {
         ResponseBody responseBody = response.peekBody(1024 * 1024);
         String content = responseBody.string();
 
-        String msgrltBuilder = "url : " + response.request().url() + "\n" +
+        String logText = "url : " + response.request().url() + "\n" +
                 "method : " + response.request().method() + "\n" +
                 "code : " + response.code() + "\n" +
                 "protocol : " + response.protocol() + "\n";
@@ -62,13 +62,13 @@ public class LogInterceptor implements Interceptor {
                 if (sb.length() > 0) {
                     sb.delete(sb.length() - 1, sb.length());
                 }
-                msgrltBuilder = msgrltBuilder + sb.toString() + "\n";
+                logText = logText + sb.toString() + "\n";
             }
         }
-        msgrltBuilder = msgrltBuilder +
-                "content:" + content.toString() + "\n";
-        msgrltBuilder = msgrltBuilder + "耗时：" + intime + "毫秒\n";
-        Log.e(TAG, "intercept: \n" + msgrltBuilder);
+        logText = logText +
+                "content:" + content + "\n";
+        logText = logText + "耗时：" + intime + "毫秒\n";
+        Log.e(TAG, "intercept: \n" + logText);
         return response;
     }
 }
