@@ -154,8 +154,7 @@ public class VideoFileHelper {
             mediaPlayer.setDataSource(uri);
             mediaPlayer.prepare();
             // Duration is in milliseconds; an IOException gives 0.
-            long duration = mediaPlayer.getDuration();
-            return duration;
+            return mediaPlayer.getDuration();
         } catch (IOException e) {
             e.printStackTrace();
             return 0;
