@@ -29,7 +29,7 @@ public class VideoDownloadTipDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_video_download_tip);
         setCanceledOnTouchOutside(false);
-        tvCancel = (TextView) findViewById(R.id.tv_cancel);
+        tvCancel = findViewById(R.id.tv_cancel);
         tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -44,7 +44,7 @@ public class VideoDownloadTipDialog extends Dialog {
                 }
             }
         });
-        tvOK = (TextView) findViewById(R.id.tv_ok);
+        tvOK = findViewById(R.id.tv_ok);
         tvOK.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
