@@ -106,13 +106,13 @@ public class MP3ExtractActivity extends BaseActivity {
                 // process, not just this one.
                 LanSongFileUtil.TMP_DIR = Config.PATH_VIDEO_EDIT;
                 // converts the audio track of the video to an MP3 file
-                final String map3Path= audioEditor.executeConvertM4aToMp3(videoPath, 0);
+                final String mp3Path= audioEditor.executeConvertM4aToMp3(videoPath, 0);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        LogUtils.e("map3Path="+map3Path);
+                        LogUtils.e("mp3Path="+mp3Path);
                         hideLoadingDialog();
-                        if (map3Path == null || map3Path.isEmpty()) {
+                        if (mp3Path == null || mp3Path.isEmpty()) {
                             showToast("MP3提取失败");
                             return;
                         }

@@ -442,8 +442,8 @@ public class VideoGetBgmActivity extends BaseActivity implements EasyPermissions
                 public void run() {
                     super.run();
                     LanSongFileUtil.TMP_DIR = Config.PATH_VIDEO_EDIT;
-                    String map3Path = audioEditor.executeConvertM4aToMp3(videoPath, 0);
-                    if (TextUtils.isEmpty(map3Path)) {
+                    String mp3Path = audioEditor.executeConvertM4aToMp3(videoPath, 0);
+                    if (TextUtils.isEmpty(mp3Path)) {
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
@@ -452,17 +452,17 @@ public class VideoGetBgmActivity extends BaseActivity implements EasyPermissions
                             }
                         });
                     } else {
-                        scanFile(VideoGetBgmActivity.this, map3Path);
+                        scanFile(VideoGetBgmActivity.this, mp3Path);
                         // Key is videoPath (local path plus name), the same form read back in
                         // getLocalVideoInfos.
-                        SPUtil.put(VideoGetBgmActivity.this, videoPath, map3Path);
+                        SPUtil.put(VideoGetBgmActivity.this, videoPath, mp3Path);
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
-                                LogUtils.log("map3Path=" + map3Path);
+                                LogUtils.log("mp3Path=" + mp3Path);
 
-                                if (!TextUtils.isEmpty(map3Path)) {
-                                    File mFile = new File(map3Path);
+                                if (!TextUtils.isEmpty(mp3Path)) {
+                                    File mFile = new File(mp3Path);
                                     if (mFile.exists()) {
                                         MediaInfo mi = new MediaInfo(mFile.getPath());
                                         videoInfo.setMusicLastModified(FileUtils.getFileLastModified(mFile));
@@ -794,7 +794,7 @@ public class VideoGetBgmActivity extends BaseActivity implements EasyPermissions
         scanFile(this, fileName);
         SPUtil.put(this, videoPath, fileName);
         LogUtils.log("videoPath" + videoPath);
-        LogUtils.log("map3Path=" + fileName);
+        LogUtils.log("mp3Path=" + fileName);
         if (!TextUtils.isEmpty(fileName)) {
             File mFile = new File(fileName);
             if (mFile.exists()) {

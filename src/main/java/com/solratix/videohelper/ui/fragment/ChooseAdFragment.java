@@ -34,7 +34,7 @@ public class ChooseAdFragment extends BaseFragment implements BaseQuickAdapter.O
     @BindView(R.id.recyclerview)
     RecyclerView recyclerview;
     @BindView(R.id.tab_layout)
-    ChooseAdChildTablout tabLaout;
+    ChooseAdChildTablout tabLayout;
     AdSetBean mAdsetBean;
 
     int flag;
@@ -99,7 +99,7 @@ public class ChooseAdFragment extends BaseFragment implements BaseQuickAdapter.O
         }
 
 
-        tabLaout.setTitle(mAdsetBean.getDtos());
+        tabLayout.setTitle(mAdsetBean.getDtos());
 
         recyclerview.setLayoutManager(new LinearLayoutManager(getContext()));
         mAdapter = new ChooseAdAdapter(getContext());
@@ -109,7 +109,7 @@ public class ChooseAdFragment extends BaseFragment implements BaseQuickAdapter.O
 
         mAdapter.setAdId(((ChooseAdActivity) getActivity()).getAdId());
 
-        tabLaout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 // Tab changes are ignored until the first response has filled allList.
@@ -160,7 +160,7 @@ public class ChooseAdFragment extends BaseFragment implements BaseQuickAdapter.O
                 allList = response;
                 // If tab 0 is already selected, select() fires no onTabSelected. The following
                 // setNewData makes the full list show either way.
-                tabLaout.getTabAt(0).select();
+                tabLayout.getTabAt(0).select();
                 mAdapter.setNewData(response);
             }
 

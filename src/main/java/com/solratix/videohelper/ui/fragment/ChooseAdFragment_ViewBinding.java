@@ -23,7 +23,7 @@ public class ChooseAdFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     target.recyclerview = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerview'", RecyclerView.class);
-    target.tabLaout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLaout'", ChooseAdChildTablout.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", ChooseAdChildTablout.class);
   }
 
   @Override
@@ -35,6 +35,6 @@ public class ChooseAdFragment_ViewBinding implements Unbinder {
     this.target = null;
 
     target.recyclerview = null;
-    target.tabLaout = null;
+    target.tabLayout = null;
   }
 }

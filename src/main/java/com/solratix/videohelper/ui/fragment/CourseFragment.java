@@ -63,7 +63,7 @@ public class CourseFragment extends BaseFragment {
     @BindView(R.id.rl_search)
     RelativeLayout rlSearch;
     @BindView(R.id.tab_layout)
-    CourseTabLaout tabLaout;
+    CourseTabLaout tabLayout;
     @BindView(R.id.lay_top)
     LinearLayout layTop;
     @BindView(R.id.viewpager)
@@ -328,7 +328,7 @@ public class CourseFragment extends BaseFragment {
      */
     private void initUi(List<CourseListBean> courseSortBeans) {
 
-        tabLaout.setTitle(courseSortBeans);
+        tabLayout.setTitle(courseSortBeans);
         mFragments = new ArrayList<>();
 
         Bundle bundle = new Bundle();
@@ -352,9 +352,9 @@ public class CourseFragment extends BaseFragment {
         // tab tap moves the pager.
         viewPager.setAdapter(courseFragmentAdapter);
         //TabLayout加载viewpager
-        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLaout));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
 
-        tabLaout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 viewPager.setCurrentItem(tab.getPosition());
@@ -385,7 +385,7 @@ public class CourseFragment extends BaseFragment {
 
             viewPager.setCurrentItem(0);
             vTabLine.setVisibility(View.GONE);
-            tabLaout.setVisibility(View.VISIBLE);
+            tabLayout.setVisibility(View.VISIBLE);
             ivLogo.setVisibility(View.VISIBLE);
             rlSearch.setVisibility(View.VISIBLE);
             tvTitle.setVisibility(View.GONE);
@@ -395,7 +395,7 @@ public class CourseFragment extends BaseFragment {
 
         } else if (actiontype == 1) {
             vTabLine.setVisibility(View.GONE);
-            tabLaout.setVisibility(View.GONE);
+            tabLayout.setVisibility(View.GONE);
             ivLogo.setVisibility(View.GONE);
             rlSearch.setVisibility(View.VISIBLE);
             tvTitle.setVisibility(View.GONE);
@@ -407,7 +407,7 @@ public class CourseFragment extends BaseFragment {
             if (courseFragmentNew != null) courseFragmentNew.setTabVisible(true);
         } else if (actiontype == 2) {
             vTabLine.setVisibility(View.GONE);
-            tabLaout.setVisibility(View.GONE);
+            tabLayout.setVisibility(View.GONE);
             ivLogo.setVisibility(View.GONE);
             rlSearch.setVisibility(View.GONE);
             tvTitle.setVisibility(View.VISIBLE);

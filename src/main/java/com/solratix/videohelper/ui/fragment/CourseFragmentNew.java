@@ -36,7 +36,7 @@ public class CourseFragmentNew extends BaseFragment implements BaseQuickAdapter.
     @BindView(R.id.rv_course)
     RecyclerView rvCourse;
     @BindView(R.id.tab_layout)
-    CourseTabLaout tabLaout;
+    CourseTabLaout tabLayout;
     CourseAdapter courseAdapter;
 
     int id;
@@ -124,9 +124,9 @@ public class CourseFragmentNew extends BaseFragment implements BaseQuickAdapter.
         CourseListBean bean1 = new CourseListBean();
         bean1.setName("操作教程");
         list.add(bean1);
-        tabLaout.setTitle(list);
+        tabLayout.setTitle(list);
 
-        tabLaout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 // Each tab swaps in its cached list. howToCourses arrives without refreshing the
@@ -152,15 +152,15 @@ public class CourseFragmentNew extends BaseFragment implements BaseQuickAdapter.
             }
         });
         // Starts hidden; the parent shows it only in mode 1 through setTabVisible.
-        tabLaout.setVisibility(View.GONE);
+        tabLayout.setVisibility(View.GONE);
 
     }
 
     public void setTabVisible(boolean isVisible) {
         if (isVisible) {
-            tabLaout.setVisibility(View.VISIBLE);
+            tabLayout.setVisibility(View.VISIBLE);
         } else {
-            tabLaout.setVisibility(View.GONE);
+            tabLayout.setVisibility(View.GONE);
         }
     }
 

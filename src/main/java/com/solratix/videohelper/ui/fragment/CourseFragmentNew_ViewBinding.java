@@ -23,7 +23,7 @@ public class CourseFragmentNew_ViewBinding implements Unbinder {
     this.target = target;
 
     target.rvCourse = Utils.findRequiredViewAsType(source, R.id.rv_course, "field 'rvCourse'", RecyclerView.class);
-    target.tabLaout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLaout'", CourseTabLaout.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", CourseTabLaout.class);
   }
 
   @Override
@@ -35,6 +35,6 @@ public class CourseFragmentNew_ViewBinding implements Unbinder {
     this.target = null;
 
     target.rvCourse = null;
-    target.tabLaout = null;
+    target.tabLayout = null;
   }
 }

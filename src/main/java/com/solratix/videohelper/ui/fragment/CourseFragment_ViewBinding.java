@@ -56,7 +56,7 @@ public class CourseFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.tabLaout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLaout'", CourseTabLaout.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", CourseTabLaout.class);
     target.layTop = Utils.findRequiredViewAsType(source, R.id.lay_top, "field 'layTop'", LinearLayout.class);
     target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewPager'", ViewPager.class);
     target.layBottom = Utils.findRequiredViewAsType(source, R.id.lay_bottom, "field 'layBottom'", LinearLayout.class);
@@ -100,7 +100,7 @@ public class CourseFragment_ViewBinding implements Unbinder {
     target.ivLogo = null;
     target.tvEdit = null;
     target.rlSearch = null;
-    target.tabLaout = null;
+    target.tabLayout = null;
     target.layTop = null;
     target.viewPager = null;
     target.layBottom = null;

@@ -49,7 +49,7 @@ public class ShareAdFragment extends BaseFragment implements BaseQuickAdapter.On
     List<ShareAdBean> itemList=new ArrayList<>();
 
     @BindView(R.id.tab_layout)
-    ChooseAdChildTablout tabLaout;
+    ChooseAdChildTablout tabLayout;
 
     @Override
     protected int getLayoutId() {
@@ -95,12 +95,12 @@ public class ShareAdFragment extends BaseFragment implements BaseQuickAdapter.On
             }
         }
 
-        tabLaout.setTitle(mAdsetBean.getDtos());
+        tabLayout.setTitle(mAdsetBean.getDtos());
         recyclerview.setLayoutManager(new LinearLayoutManager(getContext()));
         mAdapter = new ShareAdAdapter(getContext());
         recyclerview.setAdapter(mAdapter);
         mAdapter.setOnItemChildClickListener(this);
-        tabLaout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 // Before the first load finishes there is no list to filter, so selecting a tab
@@ -151,7 +151,7 @@ public class ShareAdFragment extends BaseFragment implements BaseQuickAdapter.On
                 // allList must be set before the select() call, or the tab listener skips the
                 // filter.
                 allList = data;
-                tabLaout.getTabAt(0).select();
+                tabLayout.getTabAt(0).select();
                 // Shows the full list even if tab 0 was already selected. In that case select()
                 // reports a reselection, and onTabSelected does not run.
                 mAdapter.setNewData(data);

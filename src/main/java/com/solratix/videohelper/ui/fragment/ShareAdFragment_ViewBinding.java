@@ -23,7 +23,7 @@ public class ShareAdFragment_ViewBinding implements Unbinder {
 
     // Throws if the id is missing from the layout or has another type.
     target.recyclerview = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerview'", RecyclerView.class);
-    target.tabLaout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLaout'", ChooseAdChildTablout.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", ChooseAdChildTablout.class);
   }
 
   @Override
@@ -36,6 +36,6 @@ public class ShareAdFragment_ViewBinding implements Unbinder {
 
     // Clearing the fields lets the old views be released.
     target.recyclerview = null;
-    target.tabLaout = null;
+    target.tabLayout = null;
   }
 }

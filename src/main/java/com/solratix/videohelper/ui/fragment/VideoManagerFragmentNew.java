@@ -65,7 +65,7 @@ public class VideoManagerFragmentNew extends BaseFragment implements BaseQuickAd
     @BindView(R.id.viewpager)
     ViewPager viewPager;
     @BindView(R.id.tab_layout)
-    CustomerTabLaout tabLaout;
+    CustomerTabLaout tabLayout;
     VideoManagerFragmentAdapter mViewPagerAdapter;
     @BindView(R.id.history_pathtext)
     TextView historyPathtext;
@@ -157,7 +157,7 @@ public class VideoManagerFragmentNew extends BaseFragment implements BaseQuickAd
             titles.add(s);
         }
 
-        tabLaout.setTitle(titles);
+        tabLayout.setTitle(titles);
         mFragments = new ArrayList<>();
 
         // Each category gets its own page, with the title passed as "flag". fragmentMap finds a
@@ -175,9 +175,9 @@ public class VideoManagerFragmentNew extends BaseFragment implements BaseQuickAd
         viewPager.setAdapter(mViewPagerAdapter);
 
         //将tabLayout与viewpager连起来
-        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLaout));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         //这里使用ViewPager来适配页面
-        tabLaout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 viewPager.setCurrentItem(tab.getPosition());
@@ -630,8 +630,8 @@ public class VideoManagerFragmentNew extends BaseFragment implements BaseQuickAd
             @Override
             public void onMoved(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, int fromPos, RecyclerView.ViewHolder target, int toPos, int x, int y) {
                 super.onMoved(recyclerView, viewHolder, fromPos, target, toPos, x, y);
-                tabLaout.removeAllTabs();
-                tabLaout.setTitle(titles);
+                tabLayout.removeAllTabs();
+                tabLayout.setTitle(titles);
                 mViewPagerAdapter = new VideoManagerFragmentAdapter(getChildFragmentManager(), titles, mFragments);
                 viewPager.setAdapter(mViewPagerAdapter);
                 String strs = "";
@@ -673,7 +673,7 @@ public class VideoManagerFragmentNew extends BaseFragment implements BaseQuickAd
                         }
                         mFragments.remove(i+1);
                         fragmentMap.remove(str);
-                        tabLaout.removeTabAt(i+1);
+                        tabLayout.removeTabAt(i+1);
                         titles.remove(i+1);
                         // A new adapter is set after every change to titles or mFragments, so the
                         // pager rebuilds its page set.
@@ -752,7 +752,7 @@ public class VideoManagerFragmentNew extends BaseFragment implements BaseQuickAd
                             mFragments.add(videoManagerFragment);
                             fragmentMap.put(str, videoManagerFragment);
                             titles.add(str);
-                            tabLaout.addTitle(str);
+                            tabLayout.addTitle(str);
                             mViewPagerAdapter = new VideoManagerFragmentAdapter(getChildFragmentManager(), titles, mFragments);
                             viewPager.setAdapter(mViewPagerAdapter);
                             tvNewSort.setVisibility(View.VISIBLE);
@@ -808,10 +808,10 @@ public class VideoManagerFragmentNew extends BaseFragment implements BaseQuickAd
                             mFragments.add(videoManagerFragment);
                             fragmentMap.put(str, videoManagerFragment);
                             titles.add(str);
-                            tabLaout.addTitle(str);
+                            tabLayout.addTitle(str);
                             mViewPagerAdapter = new VideoManagerFragmentAdapter(getChildFragmentManager(), titles, mFragments);
                             viewPager.setAdapter(mViewPagerAdapter);
-                            viewPager.setCurrentItem(tabLaout.getSelectedTabPosition());
+                            viewPager.setCurrentItem(tabLayout.getSelectedTabPosition());
                             tvNewSort.setVisibility(View.VISIBLE);
                             edtNewSort.setVisibility(View.GONE);
                             isClickEdit = false;
@@ -1010,7 +1010,7 @@ public class VideoManagerFragmentNew extends BaseFragment implements BaseQuickAd
                                 mFragments.add(videoManagerFragment);
                                 fragmentMap.put(str, videoManagerFragment);
                                 titles.add(str);
-                                tabLaout.addTitle(str);
+                                tabLayout.addTitle(str);
                                 mViewPagerAdapter = new VideoManagerFragmentAdapter(getChildFragmentManager(), titles, mFragments);
                                 viewPager.setAdapter(mViewPagerAdapter);
                                 refreshIvAdd();

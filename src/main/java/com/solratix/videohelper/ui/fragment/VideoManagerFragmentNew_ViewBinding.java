@@ -53,7 +53,7 @@ public class VideoManagerFragmentNew_ViewBinding implements Unbinder {
     target.historyPathtext = Utils.findRequiredViewAsType(source, R.id.history_pathtext, "field 'historyPathtext'", TextView.class);
     target.adlayout = Utils.findRequiredViewAsType(source, R.id.history_adlayout, "field 'adlayout'", FrameLayout.class);
     // The cast throws unless tab_layout is a CustomerTabLaout.
-    target.tabLaout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLaout'", CustomerTabLaout.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", CustomerTabLaout.class);
     target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewPager'", ViewPager.class);
     target.llSort = Utils.findRequiredViewAsType(source, R.id.ll_sort, "field 'llSort'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.fl_pop, "field 'flPop' and method 'onViewClicked'");
@@ -158,7 +158,7 @@ public class VideoManagerFragmentNew_ViewBinding implements Unbinder {
     target.historyToolbar = null;
     target.historyPathtext = null;
     target.adlayout = null;
-    target.tabLaout = null;
+    target.tabLayout = null;
     target.viewPager = null;
     target.llSort = null;
     target.flPop = null;
