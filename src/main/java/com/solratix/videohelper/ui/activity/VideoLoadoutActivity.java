@@ -333,20 +333,20 @@ public class VideoLoadoutActivity extends BaseActivity {
         final PopupWindow popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT, true);
 
-        RelativeLayout linearlayou = (RelativeLayout) contentView.findViewById(R.id.linearlayou);
-        TextView tvShareToWx = (TextView) contentView.findViewById(R.id.tv_share_to_wx);
-        TextView tvShareToQq = (TextView) contentView.findViewById(R.id.tv_share_to_qq);
-        TextView tvShareToQzong = (TextView) contentView.findViewById(R.id.tv_share_to_qzong);
-        TextView tvSharePyq = (TextView) contentView.findViewById(R.id.tv_share_to_pyq);
-        TextView tvCancel = (TextView) contentView.findViewById(R.id.tv_cancel);
-        TextView tvAddText = (TextView) contentView.findViewById(R.id.tv_add_text);
-        final TextView tvTitleOk = (TextView) contentView.findViewById(R.id.tv_title_ok);
-        final TextView tvTitleCancel = (TextView) contentView.findViewById(R.id.tv_title_cancel);
-        final LinearLayout llShare = (LinearLayout) contentView.findViewById(R.id.ll_share);
-        final LinearLayout llEdit = (LinearLayout) contentView.findViewById(R.id.ll_edt);
-        final EditText edtTitle = (EditText) contentView.findViewById(R.id.edt_title);
-        final EditText edtDes = (EditText) contentView.findViewById(R.id.edt_des);
-        ImageView ivThumb=(ImageView) contentView.findViewById(R.id.iv_thumb);
+        RelativeLayout linearlayou = contentView.findViewById(R.id.linearlayou);
+        TextView tvShareToWx = contentView.findViewById(R.id.tv_share_to_wx);
+        TextView tvShareToQq = contentView.findViewById(R.id.tv_share_to_qq);
+        TextView tvShareToQzong = contentView.findViewById(R.id.tv_share_to_qzong);
+        TextView tvSharePyq = contentView.findViewById(R.id.tv_share_to_pyq);
+        TextView tvCancel = contentView.findViewById(R.id.tv_cancel);
+        TextView tvAddText = contentView.findViewById(R.id.tv_add_text);
+        final TextView tvTitleOk = contentView.findViewById(R.id.tv_title_ok);
+        final TextView tvTitleCancel = contentView.findViewById(R.id.tv_title_cancel);
+        final LinearLayout llShare = contentView.findViewById(R.id.ll_share);
+        final LinearLayout llEdit = contentView.findViewById(R.id.ll_edt);
+        final EditText edtTitle = contentView.findViewById(R.id.edt_title);
+        final EditText edtDes = contentView.findViewById(R.id.edt_des);
+        ImageView ivThumb=contentView.findViewById(R.id.iv_thumb);
         ImageLoader.getInstance().loadLocalVideoThumb(this,videoUrl,ivThumb);
         videoShareTitle= (String) SPUtil.get(this,"video_share_title","这是一个有趣的小视频");
         videoShareDesc= (String) SPUtil.get(this,"video_share_desc","小视频解析软件，帮您制作/分享属于自己的小视频");
